@@ -1,0 +1,159 @@
+package com.telnono.cameratranslate;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.telnono.cameratranslate.util.BannerUtil;
+import com.qq.e.ads.nativ.ADSize;
+import com.qq.e.ads.nativ.NativeExpressAD;
+import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.comm.util.AdError;
+
+import java.util.List;
+
+/**
+ * Shows one native express ad in container and a banner in express_container; no_back closes the
+ * page.
+ */
+public class RecomentActivity extends AppCompatActivity implements NativeExpressAD.NativeExpressADListener {
+    private ViewGroup container;
+    private boolean isPreloadVideo;
+    private RelativeLayout nohvae_back;
+    private NativeExpressAD nativeExpressAD = null;
+    private NativeExpressADView nativeExpressADView = null;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
+        StatusColor(true);
+        setContentView(R.layout.activity_reconment);
+        initviewrun();
+        // container must be set before refreshAd, because the load and close callbacks write into
+        // it.
+        this.container = (ViewGroup) findViewById(R.id.container);
+        this.isPreloadVideo = false;
+        refreshAd();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.express_container);
+        new BannerUtil().Bannershow(this, "YOUR_BANNER_POS_ID", frameLayout, 390, 80);
+    }
+
+    private void initviewrun() {
+        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.no_back);
+        this.nohvae_back = relativeLayout;
+        relativeLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                RecomentActivity.this.finish();
+            }
+        });
+    }
+
+    private void StatusColor(boolean z) {
+        if (Build.VERSION.SDK_INT > 23) {
+            if (z) {
+                // 8192 is View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which gives dark status-bar icons.
+                // The check is strictly above 23, so API 23 devices keep the default icons.
+                getWindow().getDecorView().setSystemUiVisibility(8192);
+            } else {
+                getWindow().getDecorView().setSystemUiVisibility(0);
+            }
+        }
+    }
+
+    private void refreshAd() {
+        try {
+            NativeExpressAD nativeExpressAD = new NativeExpressAD(this, getMyADSize(), getPosId(), this);
+            this.nativeExpressAD = nativeExpressAD;
+            // Requests a single ad, matching the single view read in onADLoaded.
+            nativeExpressAD.loadAD(1);
+        } catch (NumberFormatException unused) {
+        }
+    }
+
+    private ADSize getMyADSize() {
+        return new ADSize(-1, -2);
+    }
+
+    private String getPosId() {
+        return "YOUR_NATIVE_POS_ID";
+    }
+
+    @Override
+    public void onADLoaded(List<NativeExpressADView> list) {
+        // Destroy the previously shown view before replacing it, so a repeated load does not leave
+        // it alive.
+        NativeExpressADView nativeExpressADView = this.nativeExpressADView;
+        if (nativeExpressADView != null) {
+            nativeExpressADView.destroy();
+        }
+        // 0 is View.VISIBLE.
+        if (this.container.getVisibility() != 0) {
+            this.container.setVisibility(0);
+        }
+        if (this.container.getChildCount() > 0) {
+            this.container.removeAllViews();
+        }
+        // Relies on the list holding at least one view; only the first entry is used.
+        NativeExpressADView nativeExpressADView2 = list.get(0);
+        this.nativeExpressADView = nativeExpressADView2;
+        // isPreloadVideo is only ever set false, so a loaded view is always attached and rendered.
+        if (!this.isPreloadVideo) {
+            this.container.addView(nativeExpressADView2);
+            this.nativeExpressADView.render();
+        }
+    }
+
+    @Override
+    public void onRenderFail(NativeExpressADView nativeExpressADView) {
+    }
+
+    @Override
+    public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
+    }
+
+    @Override
+    public void onADExposure(NativeExpressADView nativeExpressADView) {
+    }
+
+    @Override
+    public void onADClicked(NativeExpressADView nativeExpressADView) {
+    }
+
+    @Override
+    public void onADClosed(NativeExpressADView nativeExpressADView) {
+        ViewGroup viewGroup = this.container;
+        if (viewGroup != null && viewGroup.getChildCount() > 0) {
+            this.container.removeAllViews();
+        }
+    }
+
+    @Override
+    public void onADLeftApplication(NativeExpressADView nativeExpressADView) {
+    }
+
+    @Override
+    public void onNoAD(AdError adError) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the last loaded ad view along with the activity.
+        NativeExpressADView nativeExpressADView = this.nativeExpressADView;
+        if (nativeExpressADView != null) {
+            nativeExpressADView.destroy();
+        }
+    }
+}
