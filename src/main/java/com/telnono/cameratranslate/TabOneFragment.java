@@ -101,14 +101,14 @@ public class TabOneFragment extends Fragment {
                         result_src.setText(src);
                         re_welcome.setVisibility(View.GONE);
                         text_result.setText("翻译结果");
-                        // A value of 100 is stored under "intvisite" in the "visite" preferences
-                        // each time a result is shown.
+                        // A value of 100 is stored under "password" in the "visite" preferences
+                        // each time a result is shown, so the welcome panel stays hidden.
                         SharedPreferences sharedPreferences = getActivity()
                                 .getSharedPreferences("visite",
                                         Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences
                                 .edit();
-                        editor.putInt("intvisite", 100);
+                        editor.putInt("password", 100);
                         editor.apply();
                     }else {
                         result_word.setText(s);

@@ -315,8 +315,7 @@ public class WordActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //打开编辑页面
-        switch (parent.getId()) {
-            case R.id.listView:
+        if (parent.getId() == R.id.listView) {
                 Note note = (Note) parent.getItemAtPosition(position);
                 Intent intent = new Intent(this,EditActivity.class);
                 intent.putExtra("id", note.getId());
@@ -328,9 +327,6 @@ public class WordActivity extends AppCompatActivity implements View.OnClickListe
                 // EditActivity sends back, not on this request code.
                 intent.putExtra("mode",3);
                 startActivityForResult(intent, 3);
-                break;
-            default:
-                break;
         }
     }
 

@@ -1,0 +1,7 @@
+package com.telnono.cameratranslate.result;
+
+/**
+ * The translation answer as a type; TabOneFragment reads the answer as a JSONObject.
+ */
+public class JsonRootBean {
+}
