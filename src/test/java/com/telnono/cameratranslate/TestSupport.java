@@ -15,14 +15,14 @@ import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 /** The translate service's stand-in for the whole test JVM, and waiting for worker threads. */
-final class TestSupport {
+public final class TestSupport {
     private static TranslateServer server;
 
     private TestSupport() {
     }
 
     /** Starts the stand-in once and points the app at it. */
-    static synchronized String useTranslateStandIn() throws IOException {
+    public static synchronized String useTranslateStandIn() throws IOException {
         if (server == null) {
             server = new TranslateServer();
         }
@@ -31,7 +31,7 @@ final class TestSupport {
     }
 
     /** Whether a showing dialog holds a TextView with the text. */
-    static boolean showsText(Dialog dialog, String text) {
+    public static boolean showsText(Dialog dialog, String text) {
         return dialog != null && dialog.isShowing() && holdsText(dialog.getWindow().getDecorView(), text);
     }
 
@@ -50,7 +50,7 @@ final class TestSupport {
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */
-    static void waitUntil(String what, BooleanSupplier condition) {
+    public static void waitUntil(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
