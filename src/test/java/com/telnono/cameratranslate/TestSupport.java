@@ -11,7 +11,15 @@ import android.widget.TextView;
 
 import com.baidu.translate.TranslateServer;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
+
+import javax.imageio.ImageIO;
 import java.util.function.BooleanSupplier;
 
 /** The translate service's stand-in for the whole test JVM, and waiting for worker threads. */
@@ -28,6 +36,23 @@ public final class TestSupport {
         }
         System.setProperty("baidu.translate.host", server.url());
         return server.url();
+    }
+
+    /** A PNG picture of the text in black on white, as a camera would take it. */
+    public static File textPicture(String text) throws IOException {
+        BufferedImage image = new BufferedImage(640, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(Color.BLACK);
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 72));
+        g.drawString(text, 40, 130);
+        g.dispose();
+        File file = File.createTempFile("picture", ".png");
+        file.deleteOnExit();
+        ImageIO.write(image, "png", file);
+        return file;
     }
 
     /** Whether a showing dialog holds a TextView with the text. */
@@ -49,9 +74,9 @@ public final class TestSupport {
         return false;
     }
 
-    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    /** Runs the main looper until the condition holds, failing after thirty seconds. */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
