@@ -52,8 +52,9 @@ public class PhotoTranslateActivity1 extends AppCompatActivity {
         }
         ((ImageView) findViewById(R.id.tran_imageview)).setImageBitmap(photo);
         resultText.setText("翻译中...");
-        final String upload = PhotoUtil.bitmap2Path(photo, new File(getCacheDir(), "upload.png").getPath());
+        final String uploadPath = new File(getCacheDir(), "upload.png").getPath();
         new Thread(() -> {
+            String upload = PhotoUtil.bitmap2Path(photo, uploadPath);
             Config config = new Config("YOUR_APP_ID", "YOUR_SECRET_KEY");
             config.lang("auto", to);
             config.pic(upload);
