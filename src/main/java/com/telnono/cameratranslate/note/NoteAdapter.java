@@ -59,15 +59,18 @@ public class NoteAdapter extends BaseAdapter {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String query = constraint == null ? "" : constraint.toString();
-                List<Note> found = new ArrayList<>();
-                for (Note note : allNotes) {
-                    if (query.isEmpty() || contains(note.getTitle(), query) || contains(note.getContent(), query)) {
-                        found.add(note);
+                List<Note> shown = allNotes;
+                if (!query.isEmpty()) {
+                    shown = new ArrayList<>();
+                    for (Note note : allNotes) {
+                        if (contains(note.getTitle(), query) || contains(note.getContent(), query)) {
+                            shown.add(note);
+                        }
                     }
                 }
                 FilterResults results = new FilterResults();
-                results.values = query.isEmpty() ? allNotes : found;
-                results.count = found.size();
+                results.values = shown;
+                results.count = shown.size();
                 return results;
             }
 
