@@ -156,14 +156,18 @@ public class PictureTranslationTest {
 
     @Test
     public void photoTranslateShowsTheTranslatedPictureOrTheFailure() throws Exception {
-        File picture = TestSupport.textPicture("dog");
+        File picture = TestSupport.textPicture("Apple");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoTranslateActivity1.class)
-                .putExtra("image", picture.getPath()).putExtra("to", "en");
+                .putExtra("image", picture.getPath()).putExtra("to", "zh");
         PhotoTranslateActivity1 screen = Robolectric.buildActivity(PhotoTranslateActivity1.class, intent).setup().get();
         assertNotNull(((ImageView) screen.findViewById(R.id.tran_imageview)).getDrawable());
         TextView result = screen.findViewById(R.id.tv_tranresult);
         waitUntil("the translated picture", () -> ((ImageView) screen.findViewById(R.id.tran_imageview1)).getDrawable() != null);
-        assertEquals("", result.getText().toString());
+        assertEquals("苹果", result.getText().toString());
+
+        Intent blank = new Intent(intent).putExtra("image", TestSupport.textPicture("").getPath());
+        PhotoTranslateActivity1 unreadable = Robolectric.buildActivity(PhotoTranslateActivity1.class, blank).setup().get();
+        waitUntil("the error", () -> ((TextView) unreadable.findViewById(R.id.tv_tranresult)).getText().toString().equals("NO TEXT RECOGNIZED IN THE IMAGE"));
 
         System.setProperty("baidu.translate.host", "http://127.0.0.1:1");
         PhotoTranslateActivity1 offline = Robolectric.buildActivity(PhotoTranslateActivity1.class, intent).setup().get();
