@@ -130,7 +130,9 @@ public class TextTranslationTest {
         openTab(1);
         text(R.id.tran_input).setText("苹果");
         Spinner spinner = activity.findViewById(R.id.spinner);
-        spinner.setSelection(1);
+        // The two-argument form reports the pick once, after layout, as a tap does; Robolectric's
+        // one-argument form also reports it at once, which starts a second translation.
+        spinner.setSelection(1, false);
         waitUntil("the result", () -> text(R.id.tran_show).getText().length() > 0);
         assertEquals("apple", text(R.id.tran_show).getText().toString());
         assertEquals("翻译", text(R.id.traning).getText().toString());
