@@ -59,6 +59,7 @@ public class CameraTranslationTest {
     private static EnglishSearchActivity1 photograph(File picture) {
         System.setProperty("ocr.camera.picture", picture.getPath());
         EnglishSearchActivity1 screen = Robolectric.buildActivity(EnglishSearchActivity1.class).setup().get();
+        TestSupport.waitForWorkers(EnglishSearchActivity1.class);
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
         assertEquals(FileUtil.getSaveFile(screen).getPath(), camera.intent.getStringExtra("outputFilePath"));
@@ -85,6 +86,7 @@ public class CameraTranslationTest {
     public void theGalleryAsksForStorageThenReadsThePickedPicture() throws Exception {
         System.setProperty("ocr.camera.picture", "/nonexistent.png");
         EnglishSearchActivity1 screen = Robolectric.buildActivity(EnglishSearchActivity1.class).setup().get();
+        TestSupport.waitForWorkers(EnglishSearchActivity1.class);
         shadowOf(screen).getNextStartedActivityForResult();
         screen.findViewById(R.id.gallery_button).performClick();
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);

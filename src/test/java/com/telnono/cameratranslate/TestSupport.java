@@ -18,6 +18,7 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 import java.util.function.BooleanSupplier;
@@ -72,6 +73,18 @@ public final class TestSupport {
             }
         }
         return false;
+    }
+
+    /**
+     * Waits until none of the screen's own worker threads runs, such as the translation that its
+     * spinner's first pick starts once the screen is laid out, and hands their results on. They
+     * share the screen's fields, so a user's request is made only after them.
+     */
+    public static void waitForWorkers(Class<?> screen) {
+        waitUntil("the workers of " + screen.getSimpleName(), () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> Arrays.stream(thread.getStackTrace())
+                        .anyMatch(frame -> frame.getClassName().startsWith(screen.getName() + "$"))));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, failing after thirty seconds. */

@@ -190,6 +190,7 @@ public class TextTranslationTest {
                 : List.<Class<? extends AppCompatActivity>>of(EnglishSearchActivity1.class, EnglishSearchActivity2.class)) {
             controller = Robolectric.buildActivity(screen).setup();
             activity = controller.get();
+            TestSupport.waitForWorkers(screen);
             text(R.id.tran_input).setText("water");
             activity.findViewById(R.id.re_tran).performClick();
             waitUntil("re_tran's result", () -> "水".equals(text(R.id.tran_show).getText().toString()));
