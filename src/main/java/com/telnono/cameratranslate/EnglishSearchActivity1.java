@@ -201,12 +201,16 @@ public class EnglishSearchActivity1 extends AppCompatActivity implements NativeE
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
 
-                // String.valueOf never returns null, so a null obj arrives as the text "null".
-                String ins = String.valueOf(msg.obj);
+                // A null obj is a translation that failed: the old result is cleared and the user
+                // is told.
+                String ins = (String) msg.obj;
                 switch (msg.what) {
                     case 30:
                         if (ins != null) {
                             tran_show.setText(ins);
+                        } else {
+                            tran_show.setText("");
+                            Toast.makeText(EnglishSearchActivity1.this, "翻译失败，请稍后再试", Toast.LENGTH_LONG).show();
                         }
 
                         break;
@@ -391,7 +395,8 @@ public class EnglishSearchActivity1 extends AppCompatActivity implements NativeE
 
     /**
      * Resolves a content URI to a file path through the MediaStore DATA column of the first row.
-     * If the resolver returns no cursor, the URI's own path is used.
+     * If the resolver returns no cursor, the URI's own path is used; no row, no DATA column or an
+     * empty DATA value gives null.
      */
     private String getRealPathFromURI(Uri contentURI) {
         String result;
@@ -399,9 +404,8 @@ public class EnglishSearchActivity1 extends AppCompatActivity implements NativeE
         if (cursor == null) {
             result = contentURI.getPath();
         } else {
-            cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            result = cursor.getString(idx);
+            result = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : null;
             cursor.close();
         }
         return result;
@@ -412,7 +416,7 @@ public class EnglishSearchActivity1 extends AppCompatActivity implements NativeE
         GeneralBasicParams param = new GeneralBasicParams();
         //图片的方向
         param.setDetectDirection(true);
-        final File file = new File(filePath);
+        final File file = filePath == null ? null : new File(filePath);
         //属性值，这样传过去才行。
         param.setImageFile(file);
         mfilepath=filePath;
@@ -614,8 +618,7 @@ public class EnglishSearchActivity1 extends AppCompatActivity implements NativeE
                             root = api.getTransResult(query, "auto", desLanguage);
                             in = root.getJSONArray("trans_result"); // 拿body
                             // Only the first entry of trans_result is shown. A missing key or an
-                            // empty array throws JSONException, which is only printed, and
-                            // tran_show keeps its old text.
+                            // empty array throws JSONException, which posts a failure.
                             JSONObject name_inObj = in.getJSONObject(0);
                             str = name_inObj.getString("dst");
                             System.out.println(api.getTransResult(query, "auto", desLanguage)); //都是一段JSON obj
@@ -630,6 +633,7 @@ public class EnglishSearchActivity1 extends AppCompatActivity implements NativeE
                             e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler1.sendEmptyMessage(30);
                         }
                     }
                 }
@@ -670,6 +674,7 @@ public class EnglishSearchActivity1 extends AppCompatActivity implements NativeE
                             e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler1.sendEmptyMessage(30);
                         }
                     }
                 }
@@ -684,18 +689,16 @@ public class EnglishSearchActivity1 extends AppCompatActivity implements NativeE
 
 
     /**
-     * Collapses the text into one whitespace-free string for the translation query. A null input
-     * gives "".
+     * Collapses the text into one line for the translation query. A null input gives "".
      */
     public static String replaceBlank(String obj) {
         String dest = "";
         if (obj != null) {
-            // Removes every whitespace character, including spaces between words, so "Hello
-            // world\n" becomes "Helloworld". The "\\s*" branch also matches empty spans, which
-            // replaceAll turns into "".
-            Pattern p = Pattern.compile("\t|\r|\n|\\s*");
+            // Each run of whitespace, line breaks included, becomes one space, so words stay apart:
+            // "Hello\nworld\n" becomes "Hello world".
+            Pattern p = Pattern.compile("\\s+");
             Matcher m = p.matcher(obj);
-            dest = m.replaceAll("");
+            dest = m.replaceAll(" ").trim();
         }
         return dest;
     }

@@ -176,12 +176,15 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
 
-                String obj = String.valueOf(msg.obj);
+                String obj = (String) msg.obj;
                 // Worker threads hand their text here with what 30, because views may only be
-                // changed on the main thread.
+                // changed on the main thread. A null text is a translation that failed.
                 if (msg.what == 30) {
                     if (obj != null) {
                         tran_show.setText(obj);
+                    } else {
+                        tran_show.setText("");
+                        Toast.makeText(EnglishSearchActivity2.this, "翻译失败，请稍后再试", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -196,12 +199,15 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
                 String obj = String.valueOf(msg.obj);
                 // what 100 comes only from gettrandate after a zero error_code. The bitmap is
                 // decoded from the field pasteImg, which the worker set before posting, not from
-                // msg.obj. The result is kept in datestring.
+                // msg.obj, and shown in place of the photo. what 101 carries a failure's message.
                 if(msg.what == 100 ){
                     if(obj != null){
                         byte[] decodedString = Base64.decode(pasteImg, Base64.DEFAULT);
                         datestring = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                        img_view.setImageBitmap(datestring);
                     }
+                } else if (msg.what == 101) {
+                    Toast.makeText(EnglishSearchActivity2.this, obj, Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -319,10 +325,10 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
             // With no cursor, the URI's own path is used as the file path.
             return contentUri.getPath();
         } else {
-            cursor.moveToFirst();
-            // Takes the file path from the MediaStore DATA column of the first row.
+            // Takes the file path from the MediaStore DATA column of the first row; no row or no
+            // such column gives null.
             int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String path = cursor.getString(index);
+            String path = cursor.moveToFirst() && index >= 0 ? cursor.getString(index) : null;
             cursor.close();
             return path;
         }
@@ -330,7 +336,7 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
     private void generalBasic(final String filePath) {
         GeneralBasicParams param = new GeneralBasicParams();
         param.setDetectDirection(true);
-        param.setImageFile(new File(filePath));
+        param.setImageFile(filePath == null ? null : new File(filePath));
         mfilepath=filePath;
             if(mfilepath !=null){
             activity_no.setVisibility(View.GONE);
@@ -384,31 +390,41 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
                             //键值对
                             codedate = jsonObject.getString("error_code");
                             msage = jsonObject.getString("error_msg");
-                            JSONObject json = jsonObject.getJSONObject("data");
-                            pasteImg=json.getString("pasteImg");
-                            Log.i("TAG11=",pasteImg+codedate+msage);
-                            // Only error_code "0" posts the image and dismisses the progress
-                            // dialog. Any other code leaves the dialog as it is.
+                            // Only error_code "0" carries data: its image is posted and the
+                            // progress dialog dismissed. Any other code shows the service's message.
                             if (codedate.equals("0")) {
+                                JSONObject json = jsonObject.getJSONObject("data");
+                                pasteImg=json.getString("pasteImg");
+                                Log.i("TAG11=",pasteImg+codedate+msage);
                                 Message message = new Message();
                                 message.obj = pasteImg;
                                 message.what = 100;
                                 handler2.sendMessage(message);
                                 progressDialogUtil.dismiss();
+                            } else {
+                                failed(msage);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            failed("图片翻译失败");
                         }
                     }
 
                     @Override
                     protected void onFailure(Throwable t) {
                         super.onFailure(t);
+                        failed("图片翻译失败：" + t.getMessage());
                     }
                 });
             };
         }).start();
 
+    }
+
+    /** Dismisses the progress dialog and shows why the picture was not translated. */
+    private void failed(String message) {
+        progressDialogUtil.dismiss();
+        handler2.obtainMessage(101, message).sendToTarget();
     }
 
     public static void hideSoftKeyboard(Activity activity) {
@@ -494,7 +510,7 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
                             root = api.getTransResult(query,"auto",desLanguage);
                             in =root.getJSONArray("trans_result");
                             // Only the first entry of trans_result is shown. An empty array throws
-                            // JSONException, which is printed and leaves tran_show unchanged.
+                            // JSONException, which posts a failure.
                             JSONObject trans = in.getJSONObject(0);
                             dstText= trans.getString("dst");
                             // This sends the same request a second time for the printout, so each
@@ -509,6 +525,7 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
                             e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler1.sendEmptyMessage(30);
                         }
                        }
                 }).start();
@@ -555,6 +572,7 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
                             e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler1.sendEmptyMessage(30);
                         }
 
 
@@ -571,11 +589,11 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
     public static String replaceBlank(String str) {
         String dest = "";
         if (str != null) {
-            // Because \s also matches spaces, every whitespace character is removed, not only tabs
-            // and line breaks. For example, "i get it\n" becomes "igetit". Null input returns "".
-            Pattern p = Pattern.compile("\t|\r|\n|\\s*");
+            // Each run of whitespace, line breaks included, becomes one space, so words stay apart:
+            // "i get it\n" becomes "i get it". Null input returns "".
+            Pattern p = Pattern.compile("\\s+");
             Matcher m = p.matcher(str);
-            dest = m.replaceAll("");
+            dest = m.replaceAll(" ").trim();
         }
         return dest;
     }

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -33,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -98,6 +101,38 @@ public class CameraTranslationTest {
         File picture = TestSupport.textPicture("water");
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitUntil("the translation", () -> "水".equals(text(screen, R.id.tran_show).getText().toString()));
+    }
+
+    /** Picks the photo on a camera screen's gallery button, past the camera it opened at its start. */
+    private static void pickFromTheGallery(Activity screen, Uri photo) {
+        shadowOf(screen).getNextStartedActivityForResult();
+        screen.findViewById(R.id.gallery_button).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+    }
+
+    @Test
+    public void aGalleryPickWithoutAFileIsReportedOnBothScreens() {
+        Robolectric.buildContentProvider(FakeMediaStore.class).create("media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Uri photo = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
+        // First no row at all, then a row without a file path.
+        for (int rows = 0; rows < 2; rows++) {
+            if (rows == 1) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATE_ADDED, 1000);
+                RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            }
+            EnglishSearchActivity1 ocr = Robolectric.buildActivity(EnglishSearchActivity1.class).setup().get();
+            TestSupport.waitForWorkers(EnglishSearchActivity1.class);
+            pickFromTheGallery(ocr, photo);
+            waitUntil("the OCR error", () -> "image is empty".equals(text(ocr, R.id.tran_input).getText().toString()));
+
+            EnglishSearchActivity2 pictures = Robolectric.buildActivity(EnglishSearchActivity2.class).setup().get();
+            pickFromTheGallery(pictures, photo);
+            waitUntil("the failure", () -> "图片翻译失败：no picture".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -46,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,12 +63,6 @@ public class PictureTranslationTest {
         System.clearProperty("ocr.camera.picture");
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
     @Test
     public void thePhotographedPictureComesBackTranslatedAndTheGalleryGoesTheSameWay() throws Exception {
         File picture = TestSupport.textPicture("hello");
@@ -77,16 +71,10 @@ public class PictureTranslationTest {
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         CameraActivity device = Robolectric.buildActivity(CameraActivity.class, camera.intent).setup().get();
         shadowOf(screen).receiveResult(camera.intent, shadowOf(device).getResultCode(), null);
-        waitUntil("the translated picture", () -> {
-            try {
-                return field(screen, "datestring") != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        assertEquals("0", field(screen, "codedate"));
-        Bitmap pasted = (Bitmap) field(screen, "datestring");
-        assertEquals(640, pasted.getWidth());
+        ImageView shown = screen.findViewById(R.id.img_view);
+        Bitmap photo = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        waitUntil("the translated picture", () -> ((BitmapDrawable) shown.getDrawable()).getBitmap() != photo);
+        assertEquals(640, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
 
         screen.findViewById(R.id.gallery_button).performClick();
         assertEquals(1000, shadowOf(screen).getLastRequestedPermission().requestCode);
@@ -94,15 +82,9 @@ public class PictureTranslationTest {
         screen.findViewById(R.id.gallery_button).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         File other = TestSupport.textPicture("world");
-        String before = (String) field(screen, "pasteImg");
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(other)));
-        waitUntil("the second picture", () -> {
-            try {
-                return !before.equals(field(screen, "pasteImg"));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        Bitmap second = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        waitUntil("the second picture", () -> ((BitmapDrawable) shown.getDrawable()).getBitmap() != second);
 
         ((TextView) screen.findViewById(R.id.tran_show)).setText("你好");
         screen.findViewById(R.id.re_photo_tran).performClick();

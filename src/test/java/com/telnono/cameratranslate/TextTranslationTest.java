@@ -191,9 +191,9 @@ public class TextTranslationTest {
             controller = Robolectric.buildActivity(screen).setup();
             activity = controller.get();
             TestSupport.waitForWorkers(screen);
-            text(R.id.tran_input).setText("water");
+            text(R.id.tran_input).setText("thank you");
             activity.findViewById(R.id.re_tran).performClick();
-            waitUntil("re_tran's result", () -> "水".equals(text(R.id.tran_show).getText().toString()));
+            waitUntil("re_tran's result", () -> "谢谢".equals(text(R.id.tran_show).getText().toString()));
             text(R.id.tran_input).setText("cat");
             activity.findViewById(R.id.img_tran).performClick();
             waitUntil("img_tran's result", () -> "猫".equals(text(R.id.tran_show).getText().toString()));

@@ -4,6 +4,7 @@ import com.telnono.cameratranslate.BaiduTranslate.TransApi;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -16,8 +17,8 @@ import java.util.Random;
 
 /**
  * Baidu's picture translation: posts the configured picture as multipart form data to the same
- * service address as TransApi and hands the answer's body, or the I/O failure, to the callback on
- * the calling thread.
+ * service address as TransApi and hands the answer's body, or the I/O failure (a missing picture
+ * among them), to the callback on the calling thread.
  */
 public class PicTranslate {
     private static final String PIC_PATH = "/api/trans/sdk/picture";
@@ -33,6 +34,10 @@ public class PicTranslate {
 
     public void trans(HttpStringCallback callback) {
         String body;
+        if (config.picPath == null) {
+            callback.onFailure(new FileNotFoundException("no picture"));
+            return;
+        }
         try {
             byte[] image = Files.readAllBytes(new File(config.picPath).toPath());
             String salt = String.valueOf(new Random().nextInt(Integer.MAX_VALUE));
