@@ -89,9 +89,13 @@ public class TabOneFragment extends Fragment {
             public void handleMessage(Message msg) {
 //UI界面的更新等相关操作
                 super.handleMessage(msg);
-                String s = String.valueOf(msg.obj);
-                // 10 is the tag set by the translation thread below. Messages with any other tag
-                // are ignored.
+                // A result that arrives after the tab was left has no screen to go to.
+                if (getActivity() == null) {
+                    return;
+                }
+                String s = (String) msg.obj;
+                // 10 is the tag set by the translation thread below; a null text is a translation
+                // that failed. Messages with any other tag are ignored.
                 if (msg.what == 10) { // 可以是别的数值，用户校验消息来源
                     if (s != null) {
                         // This reads the query field as it stands when the message arrives, not a
@@ -112,6 +116,7 @@ public class TabOneFragment extends Fragment {
                         editor.apply();
                     }else {
                         result_word.setText(s);
+                        text_result.setText("翻译");
                         re_welcome.setVisibility(View.VISIBLE);
                         Toast.makeText(getContext(), "当前访问人数较多", Toast.LENGTH_LONG).show();
                     }
@@ -129,12 +134,15 @@ public class TabOneFragment extends Fragment {
                     // srctts is set only after a successful translation, so tapping before any
                     // result does nothing.
                     if (srctts == null){
+                        mediaPlayer.release();
                         return;
                     }
                     mediaPlayer.setDataSource(srctts);
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mediaPlayer.release();
+                    return;
                 }
                 mediaPlayer.prepareAsync();
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -158,6 +166,7 @@ public class TabOneFragment extends Fragment {
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
                         img_playsrc.setEnabled(true);
+                        mediaPlayer.release();
                     }
                 });
             }
@@ -233,8 +242,7 @@ public class TabOneFragment extends Fragment {
                             in = root.getJSONArray("trans_result");
                             Log.i("TAG==",root.toString());
                             // Only the first entry of trans_result is used. An empty array throws
-                            // JSONException, which is caught below, so no message is sent and the
-                            // label keeps "翻译中...".
+                            // JSONException, which is caught below and posts a failure.
                             JSONObject object = in.getJSONObject(0);
                             src = object.getString("src");
                             srctts = object.getString("src_tts");
@@ -249,6 +257,7 @@ public class TabOneFragment extends Fragment {
                             e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(10);
                         }
 
                     }

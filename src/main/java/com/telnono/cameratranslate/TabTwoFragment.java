@@ -165,8 +165,8 @@ public class TabTwoFragment extends Fragment implements View.OnClickListener,Rew
                                                                 in =root.getJSONArray("trans_result");
                                                                 // Only the first segment of trans_result is shown.
                                                                 // An empty array or a missing "dst" key throws
-                                                                // JSONException. That is caught below, so no message
-                                                                // is posted and the button keeps its "翻译中..." state.
+                                                                // JSONException. That is caught below and posts a
+                                                                // failure, which resets the button.
                                                                 JSONObject result = in.getJSONObject(0);
                                                                 str = (result.getString("dst"));
                                                                 Log.i("query===", str + "==");
@@ -186,6 +186,7 @@ public class TabTwoFragment extends Fragment implements View.OnClickListener,Rew
                                                                 e.printStackTrace();
                                                         } catch (JSONException e) {
                                                                 e.printStackTrace();
+                                                                handler.sendEmptyMessage(10);
                                                         }
                                                 }
 
@@ -208,7 +209,12 @@ public class TabTwoFragment extends Fragment implements View.OnClickListener,Rew
                         @Override
                         public void handleMessage(Message msg) {
                                 super.handleMessage(msg);
-                                String s= String.valueOf(msg.obj);
+                                // A result that arrives after the tab was left has no screen to go to.
+                                if (getActivity() == null) {
+                                        return;
+                                }
+                                // A null text is a translation that failed.
+                                String s= (String) msg.obj;
                                 //判断消息类型
                                 if (msg.what == 10) {
                                         //判断消息是否存在
@@ -232,6 +238,9 @@ public class TabTwoFragment extends Fragment implements View.OnClickListener,Rew
                                                 tran_show.setText("");
                                                 iv_sharetext.setVisibility(View.GONE);
                                                 iv_copytext.setVisibility(View.GONE);
+                                                traning.setText("翻译");
+                                                traning.setEnabled(true);
+                                                Toast.makeText(getContext(), "翻译失败，请稍后再试", Toast.LENGTH_LONG).show();
                                         }
                                 }
                         }
@@ -266,8 +275,8 @@ public class TabTwoFragment extends Fragment implements View.OnClickListener,Rew
                                 iv_cleantext.setVisibility(View.VISIBLE);
                                 // Whitespace-only input counts as empty here, hiding the clear
                                 // icon and resetting the button. The translate checks reject only
-                                // exactly empty text. Besides a delivered result, this and the
-                                // clear button are the places that re-enable the button.
+                                // exactly empty text. Besides a delivered result or failure, this
+                                // and the clear button are the places that re-enable the button.
                                 if (tran_input.getText().toString().trim().isEmpty()){
                                         iv_cleantext.setVisibility(View.GONE);
                                         traning.setText("翻译");
@@ -380,6 +389,7 @@ public class TabTwoFragment extends Fragment implements View.OnClickListener,Rew
                                                 e.printStackTrace();
                                         } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                handler.sendEmptyMessage(10);
                                         }
                                 }
 

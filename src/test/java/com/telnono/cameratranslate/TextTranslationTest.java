@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -105,6 +106,35 @@ public class TextTranslationTest {
                 .getJSONArray("trans_result").getJSONObject(0).getString("src_tts");
         assertEquals(DataSource.toDataSource(srcTts), shadowOf(players.get(0)).getDataSource());
         assertTrue(!activity.findViewById(R.id.img_playsrc).isEnabled());
+    }
+
+    @Test
+    public void aFailedTranslationIsReportedAndTheButtonsComeBack() {
+        openTab(0);
+        System.setProperty("baidu.translate.host", "http://127.0.0.1:1");
+        text(R.id.et_inputword).setText("apple");
+        activity.findViewById(R.id.ig_tran).performClick();
+        waitUntil("tab one's failure", () -> "当前访问人数较多".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("翻译", text(R.id.text_result).getText().toString());
+
+        ((LinearLayout) activity.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
+        waitUntil("tab two", () -> activity.findViewById(R.id.tran_input) != null);
+        text(R.id.tran_input).setText("apple");
+        activity.findViewById(R.id.re_tran).performClick();
+        waitUntil("tab two's failure", () -> "翻译失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("翻译", text(R.id.traning).getText().toString());
+        assertTrue(text(R.id.traning).isEnabled());
+    }
+
+    @Test
+    public void tabOneDropsAResultThatArrivesAfterItWasLeft() {
+        openTab(0);
+        text(R.id.et_inputword).setText("apple");
+        activity.findViewById(R.id.ig_tran).performClick();
+        ((LinearLayout) activity.findViewById(R.id.tab_layout)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.waitForWorkers(TabOneFragment.class);
+        assertTrue(activity.findViewById(R.id.tran_input) != null);
     }
 
     @Test
