@@ -69,8 +69,8 @@ public class WordActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onResume() {
-        // Runs on every resume, so getdate rereads the same launching intent each time. The tip is
-        // set from the list before getdate runs, and getdate does not reload the list.
+        // Runs on every resume, so getdate rereads the same launching intent each time; a note it
+        // stores is stored once, and the list and tip are reloaded after it.
         super.onResume();
         showOrHideTip();
         getdate();
@@ -95,9 +95,9 @@ public class WordActivity extends AppCompatActivity implements View.OnClickListe
 
         //获取传入的内容
         Intent intent_back = getIntent();
-        // mode, id and item fall back to 0 when the extras are missing, so an intent without
-        // "mode" also takes the insert branch below.
-        returnMote = intent_back.getIntExtra("mode", 0);
+        // id and item fall back to 0 when the extras are missing; mode falls back to -1, so only
+        // an intent with mode 0 takes the insert branch below, and only once.
+        returnMote = intent_back.getIntExtra("mode", -1);
         note_id = intent_back.getLongExtra("id",0);
         item= intent_back.getIntExtra("item", 0);
         //新建笔记模式 返回 新建笔记数据完成
@@ -112,6 +112,9 @@ public class WordActivity extends AppCompatActivity implements View.OnClickListe
             mDb.open();
             mDb.addNote(note);
             mDb.close();
+            intent_back.removeExtra("mode");
+            refreshListView();
+            showOrHideTip();
         }
     }
 

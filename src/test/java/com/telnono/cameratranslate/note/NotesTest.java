@@ -80,9 +80,11 @@ public class NotesTest {
         Intent save = shadowOf(camera).getNextStartedActivity();
         assertEquals(20, save.getIntExtra("item", 0));
 
-        WordActivity saving = Robolectric.buildActivity(WordActivity.class, save).setup().get();
-        assertTrue(saving.isFinishing());
-        Intent records = shadowOf(saving).getNextStartedActivity();
+        ActivityController<WordActivity> saving = Robolectric.buildActivity(WordActivity.class, save).setup();
+        assertTrue(saving.get().isFinishing());
+        // Every resume rereads the launching intent; the note is stored once all the same.
+        saving.pause().resume();
+        Intent records = shadowOf(saving.get()).getNextStartedActivity();
         WordActivity1 shown = Robolectric.buildActivity(WordActivity1.class, records).setup().get();
         assertEquals(1, list(shown).getCount());
         assertEquals("apple", shownNote(shown, 0).getTitle());
