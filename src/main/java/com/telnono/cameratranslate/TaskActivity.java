@@ -132,7 +132,8 @@ public class TaskActivity extends AppCompatActivity implements NativeExpressAD.N
 
         // The runnable first runs on the main looper after onCreate returns, so the preference
         // fields assigned below are set before it reads them. It then re-reads all four stores
-        // every 3 seconds, which is how counts written after the screen was built reach the rows.
+        // every 3 seconds until onDestroy, which is how counts written after the screen was built
+        // reach the rows.
         handler.postDelayed(runnable, 3000);
 
         myshareSharedPref1 = getSharedPreferences("MyShare", Context.MODE_PRIVATE);
@@ -609,10 +610,13 @@ public class TaskActivity extends AppCompatActivity implements NativeExpressAD.N
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the ad view kept by onADLoaded.
+        // Releases the ad view kept by onADLoaded, and stops the refresh and the events that
+        // onCreate started.
         if (nativeExpressADView != null) {
             nativeExpressADView.destroy();
         }
+        handler.removeCallbacks(runnable);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

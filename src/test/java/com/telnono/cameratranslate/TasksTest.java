@@ -26,6 +26,7 @@ import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.telnono.cameratranslate.note.WordActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,6 +129,17 @@ public class TasksTest {
             assertEquals("已领取", ((TextView) again.findViewById(row)).getText().toString());
         }
         assertEquals(View.VISIBLE, again.findViewById(R.id.to_get1).getVisibility());
+    }
+
+    @Test
+    public void aClosedTaskScreenNoLongerRefreshesOrTakesEvents() {
+        ActivityController<TaskActivity> controller = Robolectric.buildActivity(TaskActivity.class).setup();
+        TaskActivity tasks = controller.get();
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(tasks));
+        prefs("MyShare").edit().putInt("share_text", 1).commit();
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(View.GONE, tasks.findViewById(R.id.task_to_share1).getVisibility());
     }
 
     @Test
