@@ -93,7 +93,7 @@ public class TabnewThreeFragment extends Fragment {
 
     /**
      * The shake repeats every 3000 ms. Each shake lasts about 1000 ms, leaving roughly 2 s of
-     * stillness. The loop reposts itself forever and stops only when onDestroy clears the handler.
+     * stillness. The loop reposts itself until the view is destroyed; onCreateView starts it again.
      */
     Runnable runnable1 = new Runnable() {
         @Override
@@ -422,6 +422,9 @@ public class TabnewThreeFragment extends Fragment {
 
                             }
 
+                        } else {
+                            // Below 6.0 the camera permission is granted at install.
+                            startActivity(new Intent(getContext(), EnglishSearchActivity1.class));
                         }
 
                     }
@@ -473,6 +476,9 @@ public class TabnewThreeFragment extends Fragment {
 
                         }
 
+                    } else {
+                        // Below 6.0 the camera permission is granted at install.
+                        startActivity(new Intent(getContext(), EnglishSearchActivity1.class));
                     }
                 }
 
@@ -553,6 +559,9 @@ public class TabnewThreeFragment extends Fragment {
 
                             }
 
+                        } else {
+                            // Below 6.0 the camera permission is granted at install.
+                            startActivity(new Intent(getContext(), EnglishSearchActivity1.class));
                         }
 
                     }
@@ -604,6 +613,9 @@ public class TabnewThreeFragment extends Fragment {
 
                         }
 
+                    } else {
+                        // Below 6.0 the camera permission is granted at install.
+                        startActivity(new Intent(getContext(), EnglishSearchActivity1.class));
                     }
                 }
 
@@ -1005,6 +1017,11 @@ public class TabnewThreeFragment extends Fragment {
             imgcontent = imageals;
             imageadapter.taggle(imgcontent.getImageSets());
         }
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(runnable1);
     }
     @Override
     public void onDestroy() {

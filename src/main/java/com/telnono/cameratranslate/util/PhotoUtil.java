@@ -16,14 +16,12 @@ import java.io.OutputStream;
 
 public class PhotoUtil {
     public static String bitmap2Path(Bitmap bitmap, String path) {
-        try {
-            OutputStream stream = new FileOutputStream(path);
+        try (OutputStream stream = new FileOutputStream(path)) {
             // Dimensions are downsampled first, then JPEG quality is lowered. The result is
             // written as PNG, which ignores the quality value.
             Bitmap compressImage = compressImage(comp(bitmap));
             compressImage.compress(Bitmap.CompressFormat.PNG, 100, stream);
             stream.flush();
-            stream.close();
         } catch (Exception e) {
             Log.e("TAG", "", e);
         }

@@ -104,10 +104,10 @@ public class PolicyUtil {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
+                // Consent is persisted whether or not a listener was supplied.
+                putShowRule(context);
                 if (ruleListener != null ) {
                     ruleListener.rule(true);
-                    // Consent is persisted only when a listener was supplied.
-                    putShowRule(context);
                 }
             }
         });
