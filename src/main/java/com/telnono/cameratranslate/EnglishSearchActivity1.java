@@ -149,13 +149,13 @@ public class EnglishSearchActivity1 extends AppCompatActivity implements NativeE
             NavigationBarUtil.initActivity(rootView);
         }
         myPraiseSharedPref6 = EnglishSearchActivity1.this.getSharedPreferences("MySuccessed2", Context.MODE_PRIVATE);
-        container = (ViewGroup)this.findViewById(R.id.container);
+        container = this.findViewById(R.id.container);
         isPreloadVideo = false;
         refreshAd();
         DisplayMetrics displayMetrics =new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         //顶部广告代码
-        FrameLayout ad_frame = (FrameLayout)findViewById(R.id.express_container);
+        FrameLayout ad_frame = findViewById(R.id.express_container);
         new BannerUtil().Bannershow(this,"YOUR_BANNER_POS_ID",ad_frame,390,60);
         SharedPreferences myPraiseSharedPref = getSharedPreferences("visite", Context.MODE_PRIVATE);
         int otherVisiteNumber = myPraiseSharedPref.getInt("password", 0);
@@ -170,7 +170,7 @@ public class EnglishSearchActivity1 extends AppCompatActivity implements NativeE
         }
         progressDialogUtil = new ProgressDialogUtil(this);
         progressDialogUtil.setCancelable(false);
-        spinner = (Spinner) findViewById(R.id.spinner);
+        spinner = findViewById(R.id.spinner);
         initview();
         initOcrview(); //拍照翻译
         getviewdate(); //获取页面信息

@@ -124,12 +124,12 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
         settingActionBar();
         StatusColor(true);
         setContentView(R.layout.activity_english1);
-        container = (ViewGroup) this.findViewById(R.id.container);
+        container = this.findViewById(R.id.container);
         isPreloadVideo = false;
         refreshAd();
         DisplayMetrics displayMetric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetric);
-        FrameLayout bannerFrame  = (FrameLayout)findViewById(R.id.express_container);
+        FrameLayout bannerFrame  = findViewById(R.id.express_container);
         BannerUtil bannerUtil = new BannerUtil();
        //定点小banner
         bannerUtil.Bannershow(this,"YOUR_BANNER_POS_ID",bannerFrame,390,80);
@@ -144,7 +144,7 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
         }
         progressDialogUtil=new ProgressDialogUtil(EnglishSearchActivity2.this);
         progressDialogUtil.setCancelable(false);
-        spinner = (Spinner) findViewById(R.id.spinner);
+        spinner = findViewById(R.id.spinner);
         initview();
         initOcrview();
         getviewdate();
@@ -164,8 +164,8 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
 
             }
         });
-        tran_input=(EditText)findViewById(R.id.tran_input);
-        tran_show=(TextView)findViewById(R.id.tran_show);
+        tran_input= findViewById(R.id.tran_input);
+        tran_show= findViewById(R.id.tran_show);
        //图片翻译的展示
         img_view=findViewById(R.id.img_view);
         tran_input.setFocusable(true);
@@ -215,12 +215,12 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
 
     }
     private void initOcrview(){
-        activity_general=(LinearLayout)findViewById(R.id.activity_general);
-        activity_no=(RelativeLayout)findViewById(R.id.activity_no);
-        load_spot=(RelativeLayout)findViewById(R.id.load_spot);
-        no_back=(RelativeLayout)findViewById(R.id.no_back);
-        re_photo_tran=(RelativeLayout)findViewById(R.id.re_photo_tran);
-        ocr_bg=(LinearLayout)findViewById(R.id.ocr_bg);
+        activity_general= findViewById(R.id.activity_general);
+        activity_no= findViewById(R.id.activity_no);
+        load_spot= findViewById(R.id.load_spot);
+        no_back= findViewById(R.id.no_back);
+        re_photo_tran= findViewById(R.id.re_photo_tran);
+        ocr_bg= findViewById(R.id.ocr_bg);
 
         //返回
         no_back.setOnClickListener(new View.OnClickListener() {
@@ -229,7 +229,7 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
                 EnglishSearchActivity2.this.finish();
             }
         });
-        gallery_button=(Button)findViewById(R.id.gallery_button);
+        gallery_button= findViewById(R.id.gallery_button);
         gallery_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -244,7 +244,7 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
                 }
             }
         });
-        camera_button=(Button)findViewById(R.id.camera_button);
+        camera_button= findViewById(R.id.camera_button);
         camera_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -437,10 +437,10 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
     }
 //常规
     private void getviewdate(){
-        input_back=(RelativeLayout)findViewById(R.id.input_back);
-        serach=(Button)findViewById(R.id.serach);
-        img_tran=(ImageView) findViewById(R.id.img_tran);
-        re_tran=(RelativeLayout) findViewById(R.id.re_tran);
+        input_back= findViewById(R.id.input_back);
+        serach= findViewById(R.id.serach);
+        img_tran= findViewById(R.id.img_tran);
+        re_tran= findViewById(R.id.re_tran);
         input_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

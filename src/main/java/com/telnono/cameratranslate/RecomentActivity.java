@@ -40,17 +40,17 @@ public class RecomentActivity extends AppCompatActivity implements NativeExpress
         initviewrun();
         // container must be set before refreshAd, because the load and close callbacks write into
         // it.
-        this.container = (ViewGroup) findViewById(R.id.container);
+        this.container = findViewById(R.id.container);
         this.isPreloadVideo = false;
         refreshAd();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.express_container);
+        FrameLayout frameLayout = findViewById(R.id.express_container);
         new BannerUtil().Bannershow(this, "YOUR_BANNER_POS_ID", frameLayout, 390, 80);
     }
 
     private void initviewrun() {
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.no_back);
+        RelativeLayout relativeLayout = findViewById(R.id.no_back);
         this.nohvae_back = relativeLayout;
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override

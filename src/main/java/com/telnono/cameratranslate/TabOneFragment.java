@@ -67,15 +67,15 @@ public class TabOneFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_tabone, container, false);
-        et_inputword = (EditText)v.findViewById(R.id.et_inputword);
-        result_word = (TextView)v.findViewById(R.id.result_word);
-        text_result = (TextView)v.findViewById(R.id.text_result);
-        ig_tran = (ImageView)v.findViewById(R.id.ig_tran);
-        re_welcome = (RelativeLayout)v.findViewById(R.id.re_welcome);
-        result_worddict = (TextView)v.findViewById(R.id.result_worddict);
-        result_src = (TextView)v.findViewById(R.id.result_src);
-        img_playsrc = (ImageView)v.findViewById(R.id.img_playsrc);
-        img_colsesearch = (ImageView)v.findViewById(R.id.img_colsesearch);
+        et_inputword = v.findViewById(R.id.et_inputword);
+        result_word = v.findViewById(R.id.result_word);
+        text_result = v.findViewById(R.id.text_result);
+        ig_tran = v.findViewById(R.id.ig_tran);
+        re_welcome = v.findViewById(R.id.re_welcome);
+        result_worddict = v.findViewById(R.id.result_worddict);
+        result_src = v.findViewById(R.id.result_src);
+        img_playsrc = v.findViewById(R.id.img_playsrc);
+        img_colsesearch = v.findViewById(R.id.img_colsesearch);
 
         et_inputword.setFocusable(true);
         et_inputword.setFocusableInTouchMode(true);

@@ -92,20 +92,20 @@ public class TabTwoFragment extends Fragment implements View.OnClickListener,Rew
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
                 // Inflate the layout for this fragment
                 View view = inflater.inflate(R.layout.fragment_tabtwo, container, false);
-                tran_input = (EditText) view.findViewById(R.id.tran_input);
-                text_result_1 = (TextView) view.findViewById(R.id.text_result_1);
-                tran_show = (TextView) view.findViewById(R.id.tran_show);
-                iv_cleantext = (ImageView) view.findViewById(R.id.iv_cleantext);
-                iv_pastetext = (TextView) view.findViewById(R.id.iv_pastetext);
+                tran_input = view.findViewById(R.id.tran_input);
+                text_result_1 = view.findViewById(R.id.text_result_1);
+                tran_show = view.findViewById(R.id.tran_show);
+                iv_cleantext = view.findViewById(R.id.iv_cleantext);
+                iv_pastetext = view.findViewById(R.id.iv_pastetext);
                 re_tran = view.findViewById(R.id.re_tran);
-                CheckBox checkbox = (CheckBox) view.findViewById(R.id.volume_on_checkbox);
+                CheckBox checkbox = view.findViewById(R.id.volume_on_checkbox);
                 // volumeOn is read once from the checkbox when the view is created. Later toggles
                 // are not seen by the ad created in atuoloadad().
                 volumeOn = checkbox.isChecked();
-                iv_sharetext = (ImageView) view.findViewById(R.id.iv_sharetext);
-                iv_copytext = (TextView) view.findViewById(R.id.iv_copytext);
+                iv_sharetext = view.findViewById(R.id.iv_sharetext);
+                iv_copytext = view.findViewById(R.id.iv_copytext);
                 spinner = view.findViewById(R.id.spinner);
-                traning = (TextView) view.findViewById(R.id.traning);
+                traning = view.findViewById(R.id.traning);
 
                 iv_cleantext.setOnClickListener(this);
                 iv_pastetext.setOnClickListener(this);

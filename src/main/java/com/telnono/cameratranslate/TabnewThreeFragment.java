@@ -110,8 +110,8 @@ public class TabnewThreeFragment extends Fragment {
      * about 1100 ms.
      */
     private void startShakeByView(View view, float scalerate, float rotaterate, float translaterate, long shakeTime) {
-        Animation scaleAnim = (Animation) new ScaleAnimation(scalerate, rotaterate, scalerate, rotaterate);//缩放
-        Animation translateAnim = (Animation) new RotateAnimation(-translaterate, translaterate, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);//绕中心左右摇晃
+        Animation scaleAnim = new ScaleAnimation(scalerate, rotaterate, scalerate, rotaterate);//缩放
+        Animation translateAnim = new RotateAnimation(-translaterate, translaterate, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);//绕中心左右摇晃
 
         scaleAnim.setDuration(shakeTime);//设置时间
         translateAnim.setDuration(shakeTime / 10);//设置摇晃时间
@@ -175,16 +175,16 @@ public class TabnewThreeFragment extends Fragment {
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
 
-        PictureRecyclerView = (RecyclerView) view.findViewById(R.id.get_picture_recyclerview); //recyclerview
-        re_mian_text = (RelativeLayout) view.findViewById(R.id.re_mian_text);
-        main_coment = (RelativeLayout) view.findViewById(R.id.main_coment);
-        img_task = (ImageView) view.findViewById(R.id.img_task);
-        camera_tran = (RelativeLayout) view.findViewById(R.id.camera_tran);
+        PictureRecyclerView = view.findViewById(R.id.get_picture_recyclerview); //recyclerview
+        re_mian_text = view.findViewById(R.id.re_mian_text);
+        main_coment = view.findViewById(R.id.main_coment);
+        img_task = view.findViewById(R.id.img_task);
+        camera_tran = view.findViewById(R.id.camera_tran);
 
-        re_cramer = (RelativeLayout) view.findViewById(R.id.re_cramer);
-        start_save = (RelativeLayout) view.findViewById(R.id.start_save);
-        main_no_text_top = (TextView) view.findViewById(R.id.main_no_text_top);
-        main_no_text_bot = (TextView) view.findViewById(R.id.main_no_text_bot);
+        re_cramer = view.findViewById(R.id.re_cramer);
+        start_save = view.findViewById(R.id.start_save);
+        main_no_text_top = view.findViewById(R.id.main_no_text_top);
+        main_no_text_bot = view.findViewById(R.id.main_no_text_bot);
 
 
         myResultSharedPref1 = getActivity().getSharedPreferences("MyResult1", Context.MODE_PRIVATE);

@@ -118,7 +118,7 @@ public class TaskActivity extends AppCompatActivity implements NativeExpressAD.N
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        RelativeLayout bannerLy1 = (RelativeLayout) this.findViewById(R.id.express_container);
+        RelativeLayout bannerLy1 = this.findViewById(R.id.express_container);
         BannerUtil1  bannerUtil = new BannerUtil1 ();
         // A fixed width of 390 and height of 80 are passed to the banner; they are not taken from
         // the display metrics.
@@ -197,29 +197,29 @@ public class TaskActivity extends AppCompatActivity implements NativeExpressAD.N
     }
     private void getview() {
 
-        no_back = (RelativeLayout) findViewById(R.id.no_back);
-        to_share = (RelativeLayout) findViewById(R.id.task_to_share);
-        to_share1 = (RelativeLayout) findViewById(R.id.task_to_share1);
-        to_praise = (RelativeLayout) findViewById(R.id.task_to_praise);
-        to_praise1 = (RelativeLayout) findViewById(R.id.task_to_praise1);
-        to_watch = (RelativeLayout) findViewById(R.id.task_to_watch);
-        to_watch1 = (RelativeLayout) findViewById(R.id.task_to_watch1);
+        no_back = findViewById(R.id.no_back);
+        to_share = findViewById(R.id.task_to_share);
+        to_share1 = findViewById(R.id.task_to_share1);
+        to_praise = findViewById(R.id.task_to_praise);
+        to_praise1 = findViewById(R.id.task_to_praise1);
+        to_watch = findViewById(R.id.task_to_watch);
+        to_watch1 = findViewById(R.id.task_to_watch1);
 
-        to_get = (RelativeLayout) findViewById(R.id.to_get);
-        to_get1 = (RelativeLayout) findViewById(R.id.to_get1);
+        to_get = findViewById(R.id.to_get);
+        to_get1 = findViewById(R.id.to_get1);
 
-        tv_share = (TextView) findViewById(R.id.tv_share);
-        tv_praise = (TextView) findViewById(R.id.tv_praise);
-        tv_watch = (TextView) findViewById(R.id.tv_watch);
+        tv_share = findViewById(R.id.tv_share);
+        tv_praise = findViewById(R.id.tv_praise);
+        tv_watch = findViewById(R.id.tv_watch);
 
-        sharesuccesedtip = (TextView) findViewById(R.id.sharesuccesedtip);
-        text_prasice = (TextView) findViewById(R.id.text_prasice);
-        praisetexttip = (TextView) findViewById(R.id.praisetexttip);
-        text_taskmatter = (TextView) findViewById(R.id.text_taskmatter);
+        sharesuccesedtip = findViewById(R.id.sharesuccesedtip);
+        text_prasice = findViewById(R.id.text_prasice);
+        praisetexttip = findViewById(R.id.praisetexttip);
+        text_taskmatter = findViewById(R.id.text_taskmatter);
 
-        re_finger = (RelativeLayout) findViewById(R.id.re_finger);
+        re_finger = findViewById(R.id.re_finger);
 
-        img_get = (ImageView) findViewById(R.id.img_get);
+        img_get = findViewById(R.id.img_get);
         animScaleIn(img_get);
 
         no_back.setOnClickListener(new View.OnClickListener() {

@@ -73,7 +73,7 @@ public class TaskMatterActivity extends AppCompatActivity implements NativeExpre
         }
         StatusColor(true);
         setContentView(R.layout.activity_taskmatter);
-        container = (ViewGroup) this.findViewById(R.id.container);
+        container = this.findViewById(R.id.container);
         isPreloadVideo = false;
         // container must already be assigned, because onADLoaded adds the ad view to it.
         refreshAd();

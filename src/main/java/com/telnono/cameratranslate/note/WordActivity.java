@@ -150,17 +150,17 @@ public class WordActivity extends AppCompatActivity implements View.OnClickListe
 
     private void initdate() {
         //加载我们展示不同情况下的控件
-        re_text = (RelativeLayout) findViewById(R.id.re_text);
+        re_text = findViewById(R.id.re_text);
         //显示我们列表的view
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         //搜索相关控件
-        serach_note = (RelativeLayout) findViewById(R.id.serach_note);
-        re_search = (RelativeLayout) findViewById(R.id.re_search);
-        common_tv_title = (TextView) findViewById(R.id.common_tv_title);
-        img_colsesearch = (ImageView) findViewById(R.id.img_colsesearch);
-        serach_down = (RelativeLayout) findViewById(R.id.serach_down);
-        et_serachinput = (EditText) findViewById(R.id.et_serachinput);
-        main_no_text_top = (TextView) findViewById(R.id.main_no_text_top);
+        serach_note = findViewById(R.id.serach_note);
+        re_search = findViewById(R.id.re_search);
+        common_tv_title = findViewById(R.id.common_tv_title);
+        img_colsesearch = findViewById(R.id.img_colsesearch);
+        serach_down = findViewById(R.id.serach_down);
+        et_serachinput = findViewById(R.id.et_serachinput);
+        main_no_text_top = findViewById(R.id.main_no_text_top);
         //初始化数据
         list = new ArrayList<Note>();
         adapter = new NoteAdapter(context,list);
@@ -279,7 +279,7 @@ public class WordActivity extends AppCompatActivity implements View.OnClickListe
 
     private void getviewdate() {
         //监听返回的点击
-        no_back = (RelativeLayout) findViewById(R.id.no_back);
+        no_back = findViewById(R.id.no_back);
         no_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

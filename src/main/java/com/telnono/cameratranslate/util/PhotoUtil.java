@@ -68,12 +68,12 @@ public class PhotoUtil {
         // A landscape image wider than 480 is sampled by width/480, and a portrait image taller
         // than 800 by height/800. Square images are never sampled. Example: 1920x1080 gives
         // 1920/480 = 4, so it decodes at 480x270.
-        if(width > height && (float)width > 480.0F) {
+        if(width > height && width > 480.0F) {
             scaleBase = 480.0F;
-            options.inSampleSize = (int)((float)options.outWidth / scaleBase);
-        } else if(width < height && (float)height > maxHeight) {
+            options.inSampleSize = (int)(options.outWidth / scaleBase);
+        } else if(width < height && height > maxHeight) {
             scaleBase = 800.0F;
-            options.inSampleSize = (int)((float)options.outHeight / scaleBase);
+            options.inSampleSize = (int)(options.outHeight / scaleBase);
         }
 
         if(options.inSampleSize <= 0) {
@@ -94,8 +94,8 @@ public class PhotoUtil {
         // The smaller rounded ratio is used. Example: 1600x3000 against 480x800 gives heightRatio
         // 4 and widthRatio 3, so the result is 3.
         if(height > reqHeight || width > reqWidth) {
-            int heightRatio = Math.round((float)height / (float)reqHeight);
-            int widthRatio = Math.round((float)width / (float)reqWidth);
+            int heightRatio = Math.round((float)height / reqHeight);
+            int widthRatio = Math.round((float)width / reqWidth);
             if(heightRatio < widthRatio) {
                 inSampleSize = heightRatio;
             } else {
