@@ -837,7 +837,7 @@ public class EnglishSearchActivity1 extends AppCompatActivity implements NativeE
 
     private void StatusColor(boolean isA) {
         //如果7.0以下则什么都不做直接退出
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             if (isA) {
                 this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {

@@ -250,9 +250,9 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
             public void onClick(View v) {
                 // 拍照
                 Intent intent = new Intent(EnglishSearchActivity2.this, CameraActivity.class);
-                    intent.putExtra("outputFilePath",
+                    intent.putExtra(CameraActivity.KEY_OUTPUT_FILE_PATH,
                             FileUtil.getSaveFile(getApplication()).getAbsolutePath());
-                intent.putExtra("contentType", "general");
+                intent.putExtra(CameraActivity.KEY_CONTENT_TYPE, CameraActivity.CONTENT_TYPE_GENERAL);
                 startActivityForResult(intent, REQUEST_CODE_CAMERA);
             }
         });
@@ -762,7 +762,7 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
         // 获取当前系统版本
         int version = Build.VERSION.SDK_INT;
         // 只有在Android M版本以上时执行状态栏字体改变
-        if (version > 23) {
+        if (version > Build.VERSION_CODES.M) {
             // The version check above requires API 24 or later, so API 23 keeps the default status
             // bar text.
             if (b) {
@@ -770,7 +770,7 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
                 // 恢复默认
-                getWindow().getDecorView().setSystemUiVisibility(0);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
         }
     }

@@ -61,13 +61,13 @@ public class RecomentActivity extends AppCompatActivity implements NativeExpress
     }
 
     private void StatusColor(boolean z) {
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             if (z) {
-                // 8192 is View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which gives dark status-bar icons.
-                // The check is strictly above 23, so API 23 devices keep the default icons.
-                getWindow().getDecorView().setSystemUiVisibility(8192);
+                // A light status bar gives dark status-bar icons. The check is strictly above M,
+                // so API 23 devices keep the default icons.
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
-                getWindow().getDecorView().setSystemUiVisibility(0);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
         }
     }
@@ -83,7 +83,7 @@ public class RecomentActivity extends AppCompatActivity implements NativeExpress
     }
 
     private ADSize getMyADSize() {
-        return new ADSize(-1, -2);
+        return new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
     }
 
     private String getPosId() {
@@ -98,9 +98,8 @@ public class RecomentActivity extends AppCompatActivity implements NativeExpress
         if (nativeExpressADView != null) {
             nativeExpressADView.destroy();
         }
-        // 0 is View.VISIBLE.
-        if (this.container.getVisibility() != 0) {
-            this.container.setVisibility(0);
+        if (this.container.getVisibility() != View.VISIBLE) {
+            this.container.setVisibility(View.VISIBLE);
         }
         if (this.container.getChildCount() > 0) {
             this.container.removeAllViews();

@@ -209,7 +209,7 @@ public class TabnewThreeFragment extends Fragment {
                 // On API 33 and up, gallery access is governed by READ_MEDIA_IMAGES. Below that it
                 // is READ_EXTERNAL_STORAGE. Both branches must use request code 102 so that
                 // onRequestPermissionsResult records a permanent denial for either one.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
                     boolean isgranted = (ActivityCompat.checkSelfPermission(getContext(), android.Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED);
                     if (!isgranted) {
@@ -710,7 +710,7 @@ public class TabnewThreeFragment extends Fragment {
      * the user returns. Without the permission, the prompt row stays visible.
      */
     private void checkREAD1() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             // This is the same version split as the gallery click: READ_MEDIA_IMAGES on API 33 and
             // up, READ_EXTERNAL_STORAGE below.
@@ -1060,11 +1060,10 @@ public class TabnewThreeFragment extends Fragment {
         if (requestCode == 1) {
             for (int i = 0; i < permissions.length; i++) {
                 Log.i("requestCode==", "" + requestCode + grantResults[i]);
-                // Request code 1 is the camera request. A value of 0 is
-                // PackageManager.PERMISSION_GRANTED, so this branch runs only for a denial. A
+                // Request code 1 is the camera request, and this branch runs only for a denial. A
                 // permanent denial stores 30 under Result_TEXT1, which is the value the camera
                 // click handlers test.
-                if (grantResults[i]!=0){
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED){
                     //两次都拒绝后 true，点击不在提示后false
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[i])) {
                         SharedPreferences.Editor editor = myResultSharedPref1.edit();

@@ -13,6 +13,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -96,7 +97,7 @@ public class TaskActivity extends AppCompatActivity implements NativeExpressAD.N
     private void StatusColor(boolean boo){
         // Applies only on API 24 and up. setSystemUiVisibility replaces all flags, so true gives
         // dark status bar icons and false clears every flag.
-        if(Build.VERSION.SDK_INT> 23){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M){
             if(boo){
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }else {
@@ -168,7 +169,7 @@ public class TaskActivity extends AppCompatActivity implements NativeExpressAD.N
     private void settingActionBar() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // requestWindowFeature takes effect only when called before setContentView.
-        requestWindowFeature(getWindow().FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getSupportActionBar().hide();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

@@ -183,11 +183,7 @@ public class TaskMatterActivity extends AppCompatActivity implements NativeExpre
      * 拼装ADSize的实例化对象
      */
     private ADSize getMyADSize() {
-        int adWidth = -1;
-        // Negative sizes are the SDK's special values: -1 for full width and -2 for automatic
-        // height.
-        int adHeight = -2;
-        return new ADSize(adWidth, adHeight);
+        return new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
     }
 
     private String getPosId() {

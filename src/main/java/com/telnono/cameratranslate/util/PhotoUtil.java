@@ -127,7 +127,7 @@ public class PhotoUtil {
 
     public static void galleryAddPic(Context context, String path) {
         // Asks the media scanner to index the file so gallery apps show it.
-        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         File file = new File(path);
         Uri uri = Uri.fromFile(file);
         intent.setData(uri);
