@@ -360,10 +360,7 @@ public class EnglishSearchActivity1 extends AppCompatActivity implements NativeE
      * clock.
      */
     public String timeStr() {
-        Date date=new Date();
-        SimpleDateFormat time=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String current_time =time.format(date);
-        return current_time;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
 

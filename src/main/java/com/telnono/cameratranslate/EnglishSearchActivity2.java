@@ -298,12 +298,8 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
     }
     public String timeStr()
     {
-        Date date = new Date();
-
         // HH gives a 24-hour clock. The device's default time zone and locale apply.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String s = sdf.format(date);
-        return s;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

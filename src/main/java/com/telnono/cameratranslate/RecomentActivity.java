@@ -50,9 +50,8 @@ public class RecomentActivity extends AppCompatActivity implements NativeExpress
     }
 
     private void initviewrun() {
-        RelativeLayout relativeLayout = findViewById(R.id.no_back);
-        this.nohvae_back = relativeLayout;
-        relativeLayout.setOnClickListener(new View.OnClickListener() {
+        this.nohvae_back = findViewById(R.id.no_back);
+        this.nohvae_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 RecomentActivity.this.finish();
@@ -74,11 +73,10 @@ public class RecomentActivity extends AppCompatActivity implements NativeExpress
 
     private void refreshAd() {
         try {
-            NativeExpressAD nativeExpressAD = new NativeExpressAD(this, getMyADSize(), getPosId(), this);
-            this.nativeExpressAD = nativeExpressAD;
+            this.nativeExpressAD = new NativeExpressAD(this, getMyADSize(), getPosId(), this);
             // Requests a single ad, matching the single view read in onADLoaded.
-            nativeExpressAD.loadAD(1);
-        } catch (NumberFormatException unused) {
+            this.nativeExpressAD.loadAD(1);
+        } catch (NumberFormatException e) {
         }
     }
 
@@ -94,9 +92,8 @@ public class RecomentActivity extends AppCompatActivity implements NativeExpress
     public void onADLoaded(List<NativeExpressADView> list) {
         // Destroy the previously shown view before replacing it, so a repeated load does not leave
         // it alive.
-        NativeExpressADView nativeExpressADView = this.nativeExpressADView;
-        if (nativeExpressADView != null) {
-            nativeExpressADView.destroy();
+        if (this.nativeExpressADView != null) {
+            this.nativeExpressADView.destroy();
         }
         if (this.container.getVisibility() != View.VISIBLE) {
             this.container.setVisibility(View.VISIBLE);
@@ -105,11 +102,10 @@ public class RecomentActivity extends AppCompatActivity implements NativeExpress
             this.container.removeAllViews();
         }
         // Relies on the list holding at least one view; only the first entry is used.
-        NativeExpressADView nativeExpressADView2 = list.get(0);
-        this.nativeExpressADView = nativeExpressADView2;
+        this.nativeExpressADView = list.get(0);
         // isPreloadVideo is only ever set false, so a loaded view is always attached and rendered.
         if (!this.isPreloadVideo) {
-            this.container.addView(nativeExpressADView2);
+            this.container.addView(this.nativeExpressADView);
             this.nativeExpressADView.render();
         }
     }
@@ -132,8 +128,7 @@ public class RecomentActivity extends AppCompatActivity implements NativeExpress
 
     @Override
     public void onADClosed(NativeExpressADView nativeExpressADView) {
-        ViewGroup viewGroup = this.container;
-        if (viewGroup != null && viewGroup.getChildCount() > 0) {
+        if (this.container != null && this.container.getChildCount() > 0) {
             this.container.removeAllViews();
         }
     }
@@ -150,9 +145,8 @@ public class RecomentActivity extends AppCompatActivity implements NativeExpress
     protected void onDestroy() {
         super.onDestroy();
         // Releases the last loaded ad view along with the activity.
-        NativeExpressADView nativeExpressADView = this.nativeExpressADView;
-        if (nativeExpressADView != null) {
-            nativeExpressADView.destroy();
+        if (this.nativeExpressADView != null) {
+            this.nativeExpressADView.destroy();
         }
     }
 }

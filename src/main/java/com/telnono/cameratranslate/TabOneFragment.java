@@ -42,8 +42,7 @@ import org.json.JSONObject;
 public class TabOneFragment extends Fragment {
 
     public static TabOneFragment newInstance() {
-        TabOneFragment tabBoutersFragment = new TabOneFragment();
-        return tabBoutersFragment;
+        return new TabOneFragment();
     }
 
     public JSONObject root;
@@ -211,16 +210,13 @@ public class TabOneFragment extends Fragment {
                 Log.i("query",query);
                 // Connectivity is checked before emptiness, so with no network even empty input
                 // shows the network toast.
-                boolean netStatus = isNetworkConnected(getContext());
-                if (!netStatus) {
+                if (!isNetworkConnected(getContext())) {
                     Toast.makeText(getContext(), "噢哦，网络没有连接上哦", Toast.LENGTH_LONG).show();
                     return;
                 }
                 // Only an exactly empty string is rejected. Input of only spaces, such as "  ", is
                 // still sent.
-                boolean isempty = query.equals("");
-
-                if (isempty) {
+                if (query.equals("")) {
                     Toast.makeText(getContext(), "请输入要翻译的英语单词！", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -321,8 +317,7 @@ public class TabOneFragment extends Fragment {
 
         Pattern p = Pattern.compile("[a-zA-Z]+");
         Matcher m = p.matcher(en);
-        boolean bo = m.matches();
-        if (bo){
+        if (m.matches()){
             img_playsrc.setVisibility(View.VISIBLE);
         }else {
             img_playsrc.setVisibility(View.GONE);

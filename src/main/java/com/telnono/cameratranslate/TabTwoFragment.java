@@ -46,8 +46,7 @@ import org.json.JSONObject;
  */
 public class TabTwoFragment extends Fragment implements View.OnClickListener,RewardVideoADListener,AdapterView.OnItemSelectedListener  {
         public static TabTwoFragment newInstance() {
-                TabTwoFragment fragment = new TabTwoFragment();
-                return fragment;
+                return new TabTwoFragment();
         }
         public TabTwoFragment() {
         }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -159,9 +158,7 @@ public class TabnewThreeFragment extends Fragment {
 
     }
     public static TabnewThreeFragment newInstance() {
-
-        TabnewThreeFragment tabFragment = new TabnewThreeFragment();
-        return tabFragment;
+        return new TabnewThreeFragment();
     }
 
     @Override
@@ -802,9 +799,8 @@ public class TabnewThreeFragment extends Fragment {
                 // The first gallery pick, while the stored count is still 0, is allowed without
                 // the task. After that, picks need successed_code 100.
                 if (usecount < 1) {
-                    String[] str = lang;
                     List<String> list = new ArrayList<>();
-                    for (String s : str) {
+                    for (String s : lang) {
                         list.add(s);
                     }
                     exitDialog = new SwListDialog(getContext(), list);
@@ -893,9 +889,8 @@ public class TabnewThreeFragment extends Fragment {
                     if (successed_code == 100) {
 
 
-                        String[] str = lang;
                         List<String> list = new ArrayList<>();
-                        for (String s : str) {
+                        for (String s : lang) {
                             list.add(s);
                         }
                         exitDialog = new SwListDialog(getContext(), list);
@@ -1098,16 +1093,10 @@ public class TabnewThreeFragment extends Fragment {
         }
     }
     public static boolean isMarketInstalled(Context context) {
-        boolean marketAvailable = false;
         Intent intent = new Intent();
         intent.setData(Uri.parse("market://details?id=android.browser"));
-        PackageManager packageManager = context.getPackageManager();
         // MATCH_DEFAULT_ONLY limits the query to activities that can be started by an implicit
         // intent, the same way startActivity resolves one.
-        List<ResolveInfo> list = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-        if (list.size() != 0) {
-            marketAvailable = true;
-        }
-        return marketAvailable;
+        return context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() != 0;
     }
 }

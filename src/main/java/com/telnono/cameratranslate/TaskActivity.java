@@ -359,10 +359,7 @@ public class TaskActivity extends AppCompatActivity implements NativeExpressAD.N
                 // seconds late.
                 if(praisecount>=1||sharecount>=1||watchcount>=1){
 
-                    ShowDialog5 dialog5 = new ShowDialog5();
-                    String title5 = "恭喜完成任务：";
-                    String content5 = "已经解锁全部功能！！";
-                    dialog5.show(TaskActivity.this, title5, content5, new ShowDialog5.OnBottomClickListener() {
+                    new ShowDialog5().show(TaskActivity.this, "恭喜完成任务：", "已经解锁全部功能！！", new ShowDialog5.OnBottomClickListener() {
                         @Override
                         public void positive() {
                             to_get.setVisibility(View.GONE);

@@ -165,12 +165,9 @@ public class TaskMatterActivity extends AppCompatActivity implements NativeExpre
 
     private void refreshAd() {
         try {
-            // 创建ADSize对象
-            ADSize adSize = getMyADSize();
-
             // 创建NativeExpressAD对象
             // 参数：context：NativeExpressAD的Context；adSize：广告大小；posId：广告位ID；adListener广告状态监听
-            nativeExpressAD = new NativeExpressAD(this, adSize, getPosId(), this);
+            nativeExpressAD = new NativeExpressAD(this, getMyADSize(), getPosId(), this);
 
             // 拉取一个广告
             nativeExpressAD.loadAD(1);

@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.telnono.cameratranslate.R;
@@ -262,8 +261,7 @@ public class WordActivity extends AppCompatActivity implements View.OnClickListe
         db.open();
         // Cleared and refilled in place, then notifyDataSetChanged redraws the rows from it.
         list.clear();
-        List<Note> query = db.getAllNotes();
-        list.addAll(query);
+        list.addAll(db.getAllNotes());
         db.close();
         adapter.notifyDataSetChanged();
     }
@@ -335,7 +333,6 @@ public class WordActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        new AlertDialog.Builder(this);
         // position indexes this.list directly. Returning true consumes the long press so
         // onItemClick does not also fire.
         showlockdialog(this.list.get(position));

@@ -41,9 +41,7 @@ public class PhotoUtil {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
         }
 
-        ByteArrayInputStream inputStream = new ByteArrayInputStream(stream.toByteArray());
-        Bitmap result = BitmapFactory.decodeStream(inputStream, null, null);
-        return result;
+        return BitmapFactory.decodeStream(new ByteArrayInputStream(stream.toByteArray()), null, null);
     }
 
     public static Bitmap comp(Bitmap bitmap) {
@@ -56,24 +54,19 @@ public class PhotoUtil {
 
         ByteArrayInputStream inputStream = new ByteArrayInputStream(stream.toByteArray());
         BitmapFactory.Options options = new BitmapFactory.Options();
-        // A bounds-only decode reads the size without allocating pixels, so the result here is
-        // null.
+        // A bounds-only decode reads the size into options without allocating pixels.
         options.inJustDecodeBounds = true;
-        Bitmap result = BitmapFactory.decodeStream(inputStream, null, options);
+        BitmapFactory.decodeStream(inputStream, null, options);
         options.inJustDecodeBounds = false;
         int width = options.outWidth;
         int height = options.outHeight;
-        float maxHeight = 800.0F;
-        float scaleBase;
         // A landscape image wider than 480 is sampled by width/480, and a portrait image taller
         // than 800 by height/800. Square images are never sampled. Example: 1920x1080 gives
         // 1920/480 = 4, so it decodes at 480x270.
         if(width > height && width > 480.0F) {
-            scaleBase = 480.0F;
-            options.inSampleSize = (int)(options.outWidth / scaleBase);
-        } else if(width < height && height > maxHeight) {
-            scaleBase = 800.0F;
-            options.inSampleSize = (int)(options.outHeight / scaleBase);
+            options.inSampleSize = (int)(options.outWidth / 480.0F);
+        } else if(width < height && height > 800.0F) {
+            options.inSampleSize = (int)(options.outHeight / 800.0F);
         }
 
         if(options.inSampleSize <= 0) {
@@ -81,15 +74,12 @@ public class PhotoUtil {
         }
 
         // A new stream is needed because the bounds decode consumed the previous one.
-        inputStream = new ByteArrayInputStream(stream.toByteArray());
-        result = BitmapFactory.decodeStream(inputStream, null, options);
-        return result;
+        return BitmapFactory.decodeStream(new ByteArrayInputStream(stream.toByteArray()), null, options);
     }
 
     public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         int height = options.outHeight;
         int width = options.outWidth;
-        byte defaultSize = 1;
         int inSampleSize;
         // The smaller rounded ratio is used. Example: 1600x3000 against 480x800 gives heightRatio
         // 4 and widthRatio 3, so the result is 3.
@@ -102,7 +92,7 @@ public class PhotoUtil {
                 inSampleSize = widthRatio;
             }
         } else {
-            inSampleSize = defaultSize;
+            inSampleSize = 1;
         }
 
         return inSampleSize;
@@ -128,9 +118,7 @@ public class PhotoUtil {
     public static void galleryAddPic(Context context, String path) {
         // Asks the media scanner to index the file so gallery apps show it.
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        File file = new File(path);
-        Uri uri = Uri.fromFile(file);
-        intent.setData(uri);
+        intent.setData(Uri.fromFile(new File(path)));
         context.sendBroadcast(intent);
     }
 
