@@ -88,17 +88,17 @@ import org.json.JSONObject;
 public class EnglishSearchActivity1 extends AppCompatActivity implements NativeExpressAD.NativeExpressADListener, RewardVideoADListener, AdapterView.OnItemSelectedListener {
 
     public Spinner spinner;
-    public ArrayAdapter<CharSequence> Adapterspainer;
+    public ArrayAdapter<CharSequence> spinnerAdapter;
     /**
      * desLanguage is set only in matchlanguage, so it stays null until the spinner reports a
-     * selection. str is written on a worker thread and handed to the UI through handler1.
+     * selection. str is written on a worker thread and handed to the UI through translationHandler.
      */
-    private String str, temp,desLanguage;
+    private String str, languageName,desLanguage;
     public String query;
     private EditText tran_input;
     public JSONArray in;
     public JSONObject root;
-    private Handler handler, handler1;//网络请求翻译文字的
+    private Handler handler, translationHandler;//网络请求翻译文字的
     private TextView tran_show;
     private RelativeLayout input_back;
     private RelativeLayout load_spot,re_tran,no_back,re_photo_tran;
@@ -118,7 +118,7 @@ public class EnglishSearchActivity1 extends AppCompatActivity implements NativeE
     private String mfilepath;
     private LinearLayout activity_general,ocr_bg;
     private ProgressDialogUtil progressDialogUtil;
-    private SharedPreferences myPraiseSharedPref6;
+    private SharedPreferences successedSharedPref2;
     private static final String SUCCESSED_TEXT2 = "successed_text2";
     /**
      * Mirror of the count stored under SUCCESSED_TEXT2 in the "MySuccessed2" preferences.
@@ -148,7 +148,7 @@ public class EnglishSearchActivity1 extends AppCompatActivity implements NativeE
             View rootView = getWindow().findViewById(android.R.id.content);
             NavigationBarUtil.initActivity(rootView);
         }
-        myPraiseSharedPref6 = EnglishSearchActivity1.this.getSharedPreferences("MySuccessed2", Context.MODE_PRIVATE);
+        successedSharedPref2 = EnglishSearchActivity1.this.getSharedPreferences("MySuccessed2", Context.MODE_PRIVATE);
         container = this.findViewById(R.id.container);
         isPreloadVideo = false;
         refreshAd();
@@ -179,7 +179,7 @@ public class EnglishSearchActivity1 extends AppCompatActivity implements NativeE
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                temp = Adapterspainer.getItem(position).toString();
+                languageName = spinnerAdapter.getItem(position).toString();
                 matchlanguage();
 
             }
@@ -196,7 +196,7 @@ public class EnglishSearchActivity1 extends AppCompatActivity implements NativeE
         tran_input.setFocusable(true);
         tran_input.setFocusableInTouchMode(true);
         tran_input.requestFocus();
-        handler1 = new Handler() {
+        translationHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -470,9 +470,9 @@ public class EnglishSearchActivity1 extends AppCompatActivity implements NativeE
                                 // The persisted count is read, increased by one and written back
                                 // with apply(), so each successful recognition adds exactly one to
                                 // "successed_text2".
-                                successed_code2 = myPraiseSharedPref6.getInt(SUCCESSED_TEXT2, 0);
+                                successed_code2 = successedSharedPref2.getInt(SUCCESSED_TEXT2, 0);
                                 successed_code2 = successed_code2 + 1;
-                                SharedPreferences.Editor editor = myPraiseSharedPref6.edit();
+                                SharedPreferences.Editor editor = successedSharedPref2.edit();
                                 editor.putInt(SUCCESSED_TEXT2, successed_code2);
                                 editor.apply();
                                 Log.i("info==", successed_code2 + "");
@@ -622,15 +622,15 @@ public class EnglishSearchActivity1 extends AppCompatActivity implements NativeE
                             Message m = new Message();
                             m.obj = str;
                             m.what = 30;
-                            // The result goes through handler1 as what=30 because views may be
-                            // changed only on the main thread.
-                            handler1.sendMessage(m);
+                            // The result goes through translationHandler as what=30 because views
+                            // may be changed only on the main thread.
+                            translationHandler.sendMessage(m);
 
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            handler1.sendEmptyMessage(30);
+                            translationHandler.sendEmptyMessage(30);
                         }
                     }
                 }
@@ -665,13 +665,13 @@ public class EnglishSearchActivity1 extends AppCompatActivity implements NativeE
                             Message m = new Message();
                             m.obj = str;
                             m.what = 30;
-                            handler1.sendMessage(m);
+                            translationHandler.sendMessage(m);
 
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            handler1.sendEmptyMessage(30);
+                            translationHandler.sendEmptyMessage(30);
                         }
                     }
                 }
@@ -702,10 +702,10 @@ public class EnglishSearchActivity1 extends AppCompatActivity implements NativeE
 
 
     private void initview() {
-        Adapterspainer = ArrayAdapter.createFromResource(this,
+        spinnerAdapter = ArrayAdapter.createFromResource(this,
                 R.array.languagelist, android.R.layout.simple_list_item_1);
         //下拉框和适配器绑定
-        spinner.setAdapter(Adapterspainer);
+        spinner.setAdapter(spinnerAdapter);
 
 
     }
@@ -715,7 +715,7 @@ public class EnglishSearchActivity1 extends AppCompatActivity implements NativeE
      * once. A label not listed here leaves desLanguage unchanged and starts no translation.
      */
     private void matchlanguage() {
-        switch (temp) {
+        switch (languageName) {
             case "中文":
                 desLanguage = "zh";
                 re_tran.performClick(); //立即翻译
@@ -971,8 +971,8 @@ public class EnglishSearchActivity1 extends AppCompatActivity implements NativeE
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        if (handler1 != null) {
-            handler1.removeCallbacksAndMessages(null);
+        if (translationHandler != null) {
+            translationHandler.removeCallbacksAndMessages(null);
         }
 
     }
@@ -995,16 +995,16 @@ public class EnglishSearchActivity1 extends AppCompatActivity implements NativeE
      * Each call builds a new RewardVideoAD with sound set by the checkbox and resets both load
      * flags before loading.
      */
-    private void atuoloadad() {
+    private void autoLoadAd() {
         boolean volumeOn = ((CheckBox) findViewById(R.id.volume_on_checkbox)).isChecked();
-        this.rewardVideoAD = new RewardVideoAD(this, getPosID(), this, volumeOn);
+        this.rewardVideoAD = new RewardVideoAD(this, getRewardPosId(), this, volumeOn);
         this.adLoaded = false;
         this.videoCached = false;
         this.rewardVideoAD.loadAD();
 
     }
 
-    private String getPosID() {
+    private String getRewardPosId() {
         return "YOUR_REWARD_VIDEO_POS_ID";
     }
 

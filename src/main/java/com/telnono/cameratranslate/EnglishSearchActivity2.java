@@ -90,11 +90,11 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
     private Button serach;
     public String query;
     private ImageView img_tran;
-    private String temp;
+    private String languageName;
     public Spinner spinner ;
     private TextView tran_show;
     private RelativeLayout re_tran;
-    public ArrayAdapter<CharSequence> Adapterspainer;
+    public ArrayAdapter<CharSequence> spinnerAdapter;
     public JSONObject root;
     public JSONArray  in;
     //ocr翻译的变量集合
@@ -106,15 +106,15 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
     private LinearLayout activity_general,ocr_bg;
 
     //刷图
-    private String codedate,msage;
-    private Handler handler2 = null;
+    private String errorCode,errorMsg;
+    private Handler pictureHandler = null;
 
     //图片
-    private String pasteImg,filestring;
-    private Bitmap datestring ;
+    private String pasteImg,fileUrl;
+    private Bitmap translatedImage ;
     //一些必要的方法调用
     private Loading loading;
-    private Handler handler,handler1;
+    private Handler handler,translationHandler;
     private ProgressDialogUtil progressDialogUtil;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,7 +155,7 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                temp = Adapterspainer.getItem(position).toString();
+                languageName = spinnerAdapter.getItem(position).toString();
                 matchlanguage();
             }
 
@@ -171,7 +171,7 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
         tran_input.setFocusable(true);
         tran_input.setFocusableInTouchMode(true);
         tran_input.requestFocus();
-        handler1 = new Handler() {
+        translationHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -191,7 +191,7 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
 
         };
       //解析图片
-        handler2 = new Handler(){
+        pictureHandler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -203,8 +203,8 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
                 if(msg.what == 100 ){
                     if(obj != null){
                         byte[] decodedString = Base64.decode(pasteImg, Base64.DEFAULT);
-                        datestring = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                        img_view.setImageBitmap(datestring);
+                        translatedImage = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                        img_view.setImageBitmap(translatedImage);
                     }
                 } else if (msg.what == 101) {
                     Toast.makeText(EnglishSearchActivity2.this, obj, Toast.LENGTH_LONG).show();
@@ -362,9 +362,9 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // filestring is only logged; config.pic receives the plain path.
-                filestring="file://"+filepath;
-                Log.i("filestring=",filestring);
+                // fileUrl is only logged; config.pic receives the plain path.
+                fileUrl="file://"+filepath;
+                Log.i("filestring=",fileUrl);
                 // 合作伙伴帐号信息
                 Config config = new Config("YOUR_APP_ID", "YOUR_SECRET_KEY");
                 // Image translation always goes from English to Chinese. The spinner's desLanguage
@@ -384,21 +384,21 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             //键值对
-                            codedate = jsonObject.getString("error_code");
-                            msage = jsonObject.getString("error_msg");
+                            errorCode = jsonObject.getString("error_code");
+                            errorMsg = jsonObject.getString("error_msg");
                             // Only error_code "0" carries data: its image is posted and the
                             // progress dialog dismissed. Any other code shows the service's message.
-                            if (codedate.equals("0")) {
+                            if (errorCode.equals("0")) {
                                 JSONObject json = jsonObject.getJSONObject("data");
                                 pasteImg=json.getString("pasteImg");
-                                Log.i("TAG11=",pasteImg+codedate+msage);
+                                Log.i("TAG11=",pasteImg+errorCode+errorMsg);
                                 Message message = new Message();
                                 message.obj = pasteImg;
                                 message.what = 100;
-                                handler2.sendMessage(message);
+                                pictureHandler.sendMessage(message);
                                 progressDialogUtil.dismiss();
                             } else {
-                                failed(msage);
+                                failed(errorMsg);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -420,7 +420,7 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
     /** Dismisses the progress dialog and shows why the picture was not translated. */
     private void failed(String message) {
         progressDialogUtil.dismiss();
-        handler2.obtainMessage(101, message).sendToTarget();
+        pictureHandler.obtainMessage(101, message).sendToTarget();
     }
 
     public static void hideSoftKeyboard(Activity activity) {
@@ -515,13 +515,13 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
                             Message message = new Message();
                             message.obj=dstText;
                             message.what=30;
-                            handler1.sendMessage(message);
+                            translationHandler.sendMessage(message);
 
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            handler1.sendEmptyMessage(30);
+                            translationHandler.sendEmptyMessage(30);
                         }
                        }
                 }).start();
@@ -562,13 +562,13 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
                             Message message = new Message();
                             message.obj=dstText;
                             message.what=30;
-                            handler1.sendMessage(message);
+                            translationHandler.sendMessage(message);
 
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            handler1.sendEmptyMessage(30);
+                            translationHandler.sendEmptyMessage(30);
                         }
 
 
@@ -595,8 +595,8 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
     }
     private void initview(){
         //Adapter
-        Adapterspainer = ArrayAdapter.createFromResource(this, R.array.languagelist, android.R.layout.simple_list_item_1);
-        spinner.setAdapter(Adapterspainer);
+        spinnerAdapter = ArrayAdapter.createFromResource(this, R.array.languagelist, android.R.layout.simple_list_item_1);
+        spinner.setAdapter(spinnerAdapter);
 
     }
 
@@ -605,7 +605,7 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
         // Each label must match an entry of R.array.languagelist exactly. A label not listed here
         // leaves desLanguage unchanged and starts no translation. Every listed case re-runs the
         // text translation, so changing the language retranslates the current input.
-        switch (temp){
+        switch (languageName){
             case "中文":
                 desLanguage="zh";
                 re_tran.performClick();

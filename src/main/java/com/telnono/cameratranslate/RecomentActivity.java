@@ -25,7 +25,7 @@ import java.util.List;
 public class RecomentActivity extends AppCompatActivity implements NativeExpressAD.NativeExpressADListener {
     private ViewGroup container;
     private boolean isPreloadVideo;
-    private RelativeLayout nohvae_back;
+    private RelativeLayout no_back;
     private NativeExpressAD nativeExpressAD = null;
     private NativeExpressADView nativeExpressADView = null;
 
@@ -50,8 +50,8 @@ public class RecomentActivity extends AppCompatActivity implements NativeExpress
     }
 
     private void initviewrun() {
-        this.nohvae_back = findViewById(R.id.no_back);
-        this.nohvae_back.setOnClickListener(new View.OnClickListener() {
+        this.no_back = findViewById(R.id.no_back);
+        this.no_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 RecomentActivity.this.finish();
@@ -59,9 +59,9 @@ public class RecomentActivity extends AppCompatActivity implements NativeExpress
         });
     }
 
-    private void StatusColor(boolean z) {
+    private void StatusColor(boolean lightStatusBar) {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-            if (z) {
+            if (lightStatusBar) {
                 // A light status bar gives dark status-bar icons. The check is strictly above M,
                 // so API 23 devices keep the default icons.
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

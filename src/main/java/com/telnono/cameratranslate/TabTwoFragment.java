@@ -68,8 +68,8 @@ public class TabTwoFragment extends Fragment implements View.OnClickListener,Rew
         private String pastetext;
         private EditText posIdEdt;
         public Spinner spinner;
-        private String temp;
-        public  ArrayAdapter<CharSequence> Adapterspainer;
+        private String languageName;
+        public  ArrayAdapter<CharSequence> spinnerAdapter;
 
 
         //读取粘贴板内容到输入框
@@ -99,7 +99,7 @@ public class TabTwoFragment extends Fragment implements View.OnClickListener,Rew
                 re_tran = view.findViewById(R.id.re_tran);
                 CheckBox checkbox = view.findViewById(R.id.volume_on_checkbox);
                 // volumeOn is read once from the checkbox when the view is created. Later toggles
-                // are not seen by the ad created in atuoloadad().
+                // are not seen by the ad created in autoLoadAd().
                 volumeOn = checkbox.isChecked();
                 iv_sharetext = view.findViewById(R.id.iv_sharetext);
                 iv_copytext = view.findViewById(R.id.iv_copytext);
@@ -124,7 +124,7 @@ public class TabTwoFragment extends Fragment implements View.OnClickListener,Rew
                         @Override
                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                                 // 选中Item 后代码在此执行 这里获取选中的Item的内容
-                                temp = Adapterspainer.getItem(i).toString();
+                                languageName = spinnerAdapter.getItem(i).toString();
                                 matchlanguage();
 
                         }
@@ -170,15 +170,15 @@ public class TabTwoFragment extends Fragment implements View.OnClickListener,Rew
                                                                 str = (result.getString("dst"));
                                                                 Log.i("query===", str + "==");
                                                                 //创建新的消息
-                                                                Message viewmessasge = new Message();
+                                                                Message message = new Message();
                                                                 //将消息输出
-                                                                viewmessasge.obj = str;
+                                                                message.obj = str;
                                                                 // 10 is the only message code that handleMessage
                                                                 // acts on. Both translate paths must post with the
                                                                 // same value.
-                                                                viewmessasge.what = 10;
+                                                                message.what = 10;
                                                                 //将消息传递给Handler
-                                                                handler.sendMessage(viewmessasge);
+                                                                handler.sendMessage(message);
 
                                                                 System.out.println(api.getTransResult(query, "auto", desLanguage));
                                                         } catch (UnsupportedEncodingException e) {
@@ -376,12 +376,12 @@ public class TabTwoFragment extends Fragment implements View.OnClickListener,Rew
                                                 str = (result.getString("dst"));
                                                 Log.i("query===", str + "==");
                                                 //创建新的消息
-                                                Message viewmessasge = new Message();
+                                                Message message = new Message();
                                                 //将消息输出
-                                                viewmessasge.obj = str;
-                                                viewmessasge.what = 10;
+                                                message.obj = str;
+                                                message.what = 10;
                                                 //将消息传递给Handler
-                                                handler.sendMessage(viewmessasge);
+                                                handler.sendMessage(message);
 
                                                 System.out.println(api.getTransResult(query, "auto", desLanguage));
                                         } catch (UnsupportedEncodingException e) {
@@ -403,10 +403,10 @@ public class TabTwoFragment extends Fragment implements View.OnClickListener,Rew
          * against these exact strings.
          */
         private void initspiner() {
-               Adapterspainer = ArrayAdapter.createFromResource(getContext(),R.array.languagelist, android.R.layout.simple_list_item_1);
+               spinnerAdapter = ArrayAdapter.createFromResource(getContext(),R.array.languagelist, android.R.layout.simple_list_item_1);
 
                 // 应用到Spinner
-                spinner.setAdapter(Adapterspainer);
+                spinner.setAdapter(spinnerAdapter);
         }
 
         /**
@@ -423,7 +423,7 @@ public class TabTwoFragment extends Fragment implements View.OnClickListener,Rew
         //设置翻译语种
         private void matchlanguage(){
                 //匹配数组中的字段
-                switch (temp){
+                switch (languageName){
                         case "中文":
                                 desLanguage = "zh";
                                 break;
@@ -550,14 +550,14 @@ public class TabTwoFragment extends Fragment implements View.OnClickListener,Rew
          * Both flags are reset before loadAD(), so they reflect only the callbacks of this new ad
          * object.
          */
-        private void atuoloadad(){
-                rewardVideoAD = new RewardVideoAD(getContext(), getPosID(),
+        private void autoLoadAd(){
+                rewardVideoAD = new RewardVideoAD(getContext(), getRewardPosId(),
                         this, volumeOn);
                 adLoaded = false;
                 videoCached = false; // 重置videoCached标志
                 rewardVideoAD.loadAD();
         }
-        private String getPosID() {
+        private String getRewardPosId() {
                 return "YOUR_REWARD_VIDEO_POS_ID";
         }
         //广告show条件控制

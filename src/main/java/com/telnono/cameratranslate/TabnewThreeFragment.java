@@ -69,7 +69,7 @@ public class TabnewThreeFragment extends Fragment {
     private int successed_code, successed_code2;
     private static final String SUCCESSED_TEXT = "successed_text";
     private static final String SUCCESSED_TEXT2 = "successed_text2";
-    private SharedPreferences myPraiseSharedPref10, myPraiseSharedPref6;
+    private SharedPreferences successedSharedPref, successedSharedPref2;
     /**
      * The order decides which code an index from SwListDialog maps to. The names must also match
      * the strings compared in the mapping inside getrecycleviewdate.
@@ -77,10 +77,10 @@ public class TabnewThreeFragment extends Fragment {
     String[] lang = {"中文", "英语", "日语", "韩语", "法语", "西班牙语", "俄语", "葡萄牙语", "德语", "意大利语", "丹麦语", "荷兰语", "马来语", "瑞典语", "印尼语", "波兰语",
             "罗马尼亚语", "土耳其语", "希腊语", "匈牙利语",};
     private String language_to, to;
-    private SwListDialog exitDialog;
+    private SwListDialog languageDialog;
 
     //求权限
-    private static String[] PERMISSIONS_STORAGE = {
+    private static String[] PERMISSIONS_CAMERA = {
             Manifest.permission.CAMERA,};
 
     private static String[] PERMISSIONS_STORAGE1 = {
@@ -94,7 +94,7 @@ public class TabnewThreeFragment extends Fragment {
      * The shake repeats every 3000 ms. Each shake lasts about 1000 ms, leaving roughly 2 s of
      * stillness. The loop reposts itself until the view is destroyed; onCreateView starts it again.
      */
-    Runnable runnable1 = new Runnable() {
+    Runnable shakeRunnable = new Runnable() {
         @Override
         public void run() {
             startShakeByView(img_task, 0.9f, 1.1f, 10f, 1000);//设置缩放区间，和摇晃角度，设置摇晃和缩放时间
@@ -134,13 +134,13 @@ public class TabnewThreeFragment extends Fragment {
         getDateFromPrefshare1();
         myUseSharedPref = getActivity().getSharedPreferences("MyUse", Context.MODE_PRIVATE);
         getDateFromSharedPrefUse();
-        myPraiseSharedPref10 = getActivity().getSharedPreferences("MySuccessed", Context.MODE_PRIVATE);
+        successedSharedPref = getActivity().getSharedPreferences("MySuccessed", Context.MODE_PRIVATE);
         getDateFromSharedPrefSucceed();
-        myPraiseSharedPref6 = getActivity().getSharedPreferences("MySuccessed2", Context.MODE_PRIVATE);
+        successedSharedPref2 = getActivity().getSharedPreferences("MySuccessed2", Context.MODE_PRIVATE);
         getDateFromSharedPrefSucceed2();
         myResultSharedPref12 = getActivity().getSharedPreferences("MyResult12", Context.MODE_PRIVATE);
         getDateFromPrefshare12();
-        checkREAD1();
+        checkReadPermission();
 
 
     }
@@ -189,15 +189,15 @@ public class TabnewThreeFragment extends Fragment {
 
         myResultSharedPref12 = getActivity().getSharedPreferences("MyResult12", Context.MODE_PRIVATE);
         getDateFromPrefshare12();
-        myPraiseSharedPref10 = getActivity().getSharedPreferences("MySuccessed", Context.MODE_PRIVATE);
+        successedSharedPref = getActivity().getSharedPreferences("MySuccessed", Context.MODE_PRIVATE);
         getDateFromSharedPrefSucceed();
-        myPraiseSharedPref6 = getActivity().getSharedPreferences("MySuccessed2", Context.MODE_PRIVATE);
+        successedSharedPref2 = getActivity().getSharedPreferences("MySuccessed2", Context.MODE_PRIVATE);
         getDateFromSharedPrefSucceed2();
         myUseSharedPref = getActivity().getSharedPreferences("MyUse", Context.MODE_PRIVATE);
         getDateFromSharedPrefUse();
         // The first shake starts 5000 ms after the view is created. Each later one follows from
         // the runnable's own 3000 ms repost.
-        handler.postDelayed(runnable1, 5000);
+        handler.postDelayed(shakeRunnable, 5000);
         re_mian_text.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The flag is read again at click time because a permission result may have
@@ -251,7 +251,8 @@ public class TabnewThreeFragment extends Fragment {
                     }
                 } else {
                     // Below API 23, permissions are granted at install and this click does
-                    // nothing. On those versions the grid is loaded from checkREAD1 in onResume.
+                    // nothing. On those versions the grid is loaded from checkReadPermission in
+                    // onResume.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                         boolean isgranted = (ActivityCompat.checkSelfPermission(getContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
@@ -624,10 +625,10 @@ public class TabnewThreeFragment extends Fragment {
 
     }
     private void requetPermission() {
-        for (String permission : PERMISSIONS_STORAGE) {
+        for (String permission : PERMISSIONS_CAMERA) {
             if (ContextCompat.checkSelfPermission(getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(getActivity(),
-                        PERMISSIONS_STORAGE,
+                        PERMISSIONS_CAMERA,
                         1);
             }
         }
@@ -685,13 +686,13 @@ public class TabnewThreeFragment extends Fragment {
     private void getDateFromSharedPrefSucceed() {
 
         // 100 is the only value the click handlers treat as the task being done. The default is 0.
-        successed_code = myPraiseSharedPref10.getInt(SUCCESSED_TEXT, 0);
+        successed_code = successedSharedPref.getInt(SUCCESSED_TEXT, 0);
 
     }
     private void getDateFromSharedPrefSucceed2() {
         // The click handlers compare this value against 1 or more. It is read here but never
         // written in this class.
-        successed_code2 = myPraiseSharedPref6.getInt(SUCCESSED_TEXT2, 0);
+        successed_code2 = successedSharedPref2.getInt(SUCCESSED_TEXT2, 0);
 
     }
 
@@ -706,7 +707,7 @@ public class TabnewThreeFragment extends Fragment {
      * This runs on every onResume, so a permission granted in system settings shows the grid when
      * the user returns. Without the permission, the prompt row stays visible.
      */
-    private void checkREAD1() {
+    private void checkReadPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
             // This is the same version split as the gallery click: READ_MEDIA_IMAGES on API 33 and
@@ -746,7 +747,7 @@ public class TabnewThreeFragment extends Fragment {
         imgcontent = new ImageContent();
         imageadapter = new ImageAdapter(getActivity(), imgcontent.getImageSets());
         PictureRecyclerView.setAdapter(imageadapter);
-        new getImageGrop().execute();
+        new GetImageGroup().execute();
 
         // This keeps vertical drags inside the grid by stopping the parent from intercepting them.
         // Mostly horizontal drags are released to the parent. For example, dx 30 and dy -50 count
@@ -803,8 +804,8 @@ public class TabnewThreeFragment extends Fragment {
                     for (String s : lang) {
                         list.add(s);
                     }
-                    exitDialog = new SwListDialog(getContext(), list);
-                    exitDialog.setItemListener(new SwListDialog.ItemListener() {
+                    languageDialog = new SwListDialog(getContext(), list);
+                    languageDialog.setItemListener(new SwListDialog.ItemListener() {
                         @Override
                         public void click(int index, String text) {
                             // index is a position in lang, so the list handed to SwListDialog must
@@ -867,7 +868,7 @@ public class TabnewThreeFragment extends Fragment {
                                 intent.putExtra("image", imagepath);
                                 intent.putExtra("to", to);
                                 startActivity(intent);
-                                exitDialog.dismiss();
+                                languageDialog.dismiss();
                                 if (usecount == 0) {
                                     usecount++;
                                 }
@@ -884,7 +885,7 @@ public class TabnewThreeFragment extends Fragment {
                             }
                         }
                     });
-                    exitDialog.show();
+                    languageDialog.show();
                 } else {
                     if (successed_code == 100) {
 
@@ -893,8 +894,8 @@ public class TabnewThreeFragment extends Fragment {
                         for (String s : lang) {
                             list.add(s);
                         }
-                        exitDialog = new SwListDialog(getContext(), list);
-                        exitDialog.setItemListener(new SwListDialog.ItemListener() {
+                        languageDialog = new SwListDialog(getContext(), list);
+                        languageDialog.setItemListener(new SwListDialog.ItemListener() {
                             @Override
                             public void click(int index, String text) {
                                 // This is the same language mapping and launch as the first-use
@@ -953,7 +954,7 @@ public class TabnewThreeFragment extends Fragment {
                                     intent.putExtra("image", imagepath);
                                     intent.putExtra("to", to);
                                     startActivity(intent);
-                                    exitDialog.dismiss();
+                                    languageDialog.dismiss();
                                     if (usecount == 0) {
                                         usecount++;
                                     }
@@ -966,7 +967,7 @@ public class TabnewThreeFragment extends Fragment {
                                 }
                             }
                         });
-                        exitDialog.show();
+                        languageDialog.show();
                     } else {
                         new ShowDialog1().show(getContext(), "免费好礼：",
                                 "试用次数已使用完毕\n请完成任务后将不限次数免费翻译！！",
@@ -997,7 +998,7 @@ public class TabnewThreeFragment extends Fragment {
      * Loads every photo off the main thread. onPostExecute runs on the main thread, swaps in the
      * loaded content and hands its sets to the adapter.
      */
-    private class getImageGrop extends AsyncTask<String, Void, ImageContent> {
+    private class GetImageGroup extends AsyncTask<String, Void, ImageContent> {
         @Override
         protected void onPreExecute() {
         }
@@ -1006,17 +1007,17 @@ public class TabnewThreeFragment extends Fragment {
             return new ImageContent("ALL", ImageEditUtil.getAllPhotos(getContext()));
         }
         @Override
-        protected void onPostExecute(ImageContent imageals) {
+        protected void onPostExecute(ImageContent images) {
             // Replaces the empty content installed by getrecycleviewdate, so item clicks index the
             // loaded list from here on.
-            imgcontent = imageals;
+            imgcontent = images;
             imageadapter.taggle(imgcontent.getImageSets());
         }
     }
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        handler.removeCallbacks(runnable1);
+        handler.removeCallbacks(shakeRunnable);
     }
     @Override
     public void onDestroy() {

@@ -82,7 +82,7 @@ public class TaskActivity extends AppCompatActivity implements NativeExpressAD.N
     private SharedPreferences myWatchSharedPref3;
     //领取成功时记为100
     private static final String SUCCESSED_TEXT = "successed_text";
-    private SharedPreferences myPraiseSharedPref10;
+    private SharedPreferences successedSharedPref;
     private int successed_code=0;
     private Handler handler =new Handler();
 
@@ -140,7 +140,7 @@ public class TaskActivity extends AppCompatActivity implements NativeExpressAD.N
         myshareSharedPref1 = getSharedPreferences("MyShare", Context.MODE_PRIVATE);
         myPraiseSharedPref2 = getSharedPreferences("MyPraise", Context.MODE_PRIVATE);
         myWatchSharedPref3 = getSharedPreferences("MyWatch", Context.MODE_PRIVATE);
-        myPraiseSharedPref10= getSharedPreferences("MySuccessed", Context.MODE_PRIVATE);
+        successedSharedPref= getSharedPreferences("MySuccessed", Context.MODE_PRIVATE);
         getview();
 
         // getview must run first, because these listeners and visibility calls use the views it
@@ -367,7 +367,7 @@ public class TaskActivity extends AppCompatActivity implements NativeExpressAD.N
 
                             // Written before finish(), so the next time this screen opens,
                             // showvisibilityfinsh sees 100 and shows everything as claimed.
-                            SharedPreferences.Editor editor = myPraiseSharedPref10.edit();
+                            SharedPreferences.Editor editor = successedSharedPref.edit();
                             editor.putInt(SUCCESSED_TEXT, 100);
                             editor.apply();
 
@@ -391,7 +391,7 @@ public class TaskActivity extends AppCompatActivity implements NativeExpressAD.N
     }
 
     private void getDateFromSharedPrefSucceed() {
-        successed_code=myPraiseSharedPref10.getInt(SUCCESSED_TEXT,0);
+        successed_code=successedSharedPref.getInt(SUCCESSED_TEXT,0);
     }
 
     /**
@@ -641,11 +641,11 @@ public class TaskActivity extends AppCompatActivity implements NativeExpressAD.N
         }
     }
 
-    private void atuoloadad(){
+    private void autoLoadAd(){
         CheckBox volumeOnCheckbox = findViewById(R.id.volume_on_checkbox);
         // The checkbox state decides whether the video starts with sound.
         boolean didVolumeOn = volumeOnCheckbox.isChecked();
-        rewardVideoAD = new RewardVideoAD(this, getPosID(), this, didVolumeOn);
+        rewardVideoAD = new RewardVideoAD(this, getRewardPosId(), this, didVolumeOn);
         // The flags are reset before loading so that showad waits for this ad's own onADLoad.
         adLoaded = false;
         videoCached = false;
@@ -653,7 +653,7 @@ public class TaskActivity extends AppCompatActivity implements NativeExpressAD.N
 
     }
 
-    private String getPosID() {
+    private String getRewardPosId() {
         return "YOUR_REWARD_VIDEO_POS_ID";
     }
     /**

@@ -34,7 +34,7 @@ public class TaskMatterActivity extends AppCompatActivity implements NativeExpre
     private final static String SHARE_TEXT = "share_text";
     private ImageView img_back;
     private Switch switch_task;
-    private SharedPreferences myPraiseSharedPref10;
+    private SharedPreferences successedSharedPref;
     private SharedPreferences myshareSharedPref1;
     private SharedPreferences myPraiseSharedPref2;
     private int sharecount;
@@ -82,7 +82,7 @@ public class TaskMatterActivity extends AppCompatActivity implements NativeExpre
         FrameLayout express_container = findViewById(R.id.express_container);
         BannerUtil banner = new BannerUtil();
         banner.Bannershow(TaskMatterActivity.this, "YOUR_BANNER_POS_ID", express_container, 390, 80);
-        myPraiseSharedPref10 = getSharedPreferences("MySuccessed", Context.MODE_PRIVATE);
+        successedSharedPref = getSharedPreferences("MySuccessed", Context.MODE_PRIVATE);
         myshareSharedPref1 = getSharedPreferences("MyShare", Context.MODE_PRIVATE);
         myPraiseSharedPref2 = getSharedPreferences("MyPraise", Context.MODE_PRIVATE);
         // The counts are read once here; the switch listener uses these values and does not reread
@@ -96,11 +96,11 @@ public class TaskMatterActivity extends AppCompatActivity implements NativeExpre
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         // Defaults to true when "taskopen" has never been saved.
-        Boolean OPEN = sp.getBoolean("taskopen", true);
-        Log.i("OPEN===", "" + OPEN);
+        boolean taskOpen = sp.getBoolean("taskopen", true);
+        Log.i("OPEN===", "" + taskOpen);
         // Set the saved state before getviewdate attaches the listener, so restoring it here
         // writes no preferences and does not clear the cache.
-        switch_task.setChecked(OPEN);
+        switch_task.setChecked(taskOpen);
 
         getviewdate();
     }
@@ -144,18 +144,18 @@ public class TaskMatterActivity extends AppCompatActivity implements NativeExpre
                     // praised or shared yet; any praise or share stores 100, as does switching
                     // off.
                     if (praisecount < 1 && sharecount < 1) {
-                        SharedPreferences.Editor editor = myPraiseSharedPref10.edit();
+                        SharedPreferences.Editor editor = successedSharedPref.edit();
                         editor.putInt(SUCCESSED_TEXT, 150);
                         editor.apply();
                     } else {
-                        SharedPreferences.Editor editor = myPraiseSharedPref10.edit();
+                        SharedPreferences.Editor editor = successedSharedPref.edit();
                         editor.putInt(SUCCESSED_TEXT, 100);
                         editor.apply();
                     }
                     // The cache is cleared only when the switch is turned on.
                     cacheUtils.clear();
                 } else {
-                    SharedPreferences.Editor editor = myPraiseSharedPref10.edit();
+                    SharedPreferences.Editor editor = successedSharedPref.edit();
                     editor.putInt(SUCCESSED_TEXT, 100);
                     editor.apply();
                 }

@@ -51,7 +51,7 @@ public class WordActivity extends AppCompatActivity implements View.OnClickListe
     private TextView main_no_text_top;//无任何文档记录时的提示文字
 
     private List<Note> list;
-    int returnMote;
+    int returnMode;
     private NoteAdapter adapter;
     private RelativeLayout re_text;
     private int item;
@@ -96,11 +96,11 @@ public class WordActivity extends AppCompatActivity implements View.OnClickListe
         Intent intent_back = getIntent();
         // id and item fall back to 0 when the extras are missing; mode falls back to -1, so only
         // an intent with mode 0 takes the insert branch below, and only once.
-        returnMote = intent_back.getIntExtra("mode", -1);
+        returnMode = intent_back.getIntExtra("mode", -1);
         note_id = intent_back.getLongExtra("id",0);
         item= intent_back.getIntExtra("item", 0);
         //新建笔记模式 返回 新建笔记数据完成
-        if (returnMote == 0) {
+        if (returnMode == 0) {
             String content = intent_back.getStringExtra("content");
             String time = intent_back.getStringExtra("time");
             String title = intent_back.getStringExtra("title");
@@ -335,13 +335,13 @@ public class WordActivity extends AppCompatActivity implements View.OnClickListe
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes this.list directly. Returning true consumes the long press so
         // onItemClick does not also fire.
-        showlockdialog(this.list.get(position));
+        showDeleteDialog(this.list.get(position));
         return true;
     }
     /**
      * 删除确认弹窗
      */
-    private void  showlockdialog(final Note note) {
+    private void  showDeleteDialog(final Note note) {
         new ShowDialog().show5(this, "提示：", "确定删除此条记录内容吗?", new ShowDialog.OnBottomClickListener() {
             @Override
             public void positive() {

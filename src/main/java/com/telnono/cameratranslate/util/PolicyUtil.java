@@ -57,11 +57,11 @@ public class PolicyUtil {
         tvTitle.setText(titleText);
 
         // text1 must contain a 《…》 pair. The first link runs from the first 《 through the first 》.
-        int user1 = text1.indexOf("《");
-        int pole1 = text1.indexOf("》") + 1;
+        int linkStart1 = text1.indexOf("《");
+        int linkEnd1 = text1.indexOf("》") + 1;
         // The second link runs from the second 《 through the last 》 and is added only if a second
         // 《 exists.
-        int user2 = text1.indexOf("《", user1 +1);
+        int linkStart2 = text1.indexOf("《", linkStart1 +1);
                 SpannableStringBuilder spannableString = new SpannableStringBuilder();
                 spannableString.append(text1);
                 ClickableSpan clickableSpan1 = new ClickableSpan() {
@@ -73,14 +73,14 @@ public class PolicyUtil {
 
                     }
                 };
-                spannableString.setSpan(clickableSpan1, user1, pole1, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(clickableSpan1, linkStart1, linkEnd1, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvText.setText(spannableString);
-                spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(colorRes)), user1, pole1, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(colorRes)), linkStart1, linkEnd1, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // ClickableSpan receives taps only when LinkMovementMethod is set.
                 tvText.setMovementMethod(LinkMovementMethod.getInstance());
                 tvText.setText(spannableString);
 
-                if (user2 != -1) {
+                if (linkStart2 != -1) {
                     ClickableSpan clickableSpan2 = new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View view) {
@@ -89,11 +89,11 @@ public class PolicyUtil {
                             }
                         }
                     };
-                    spannableString.setSpan(clickableSpan2, user2, text1.lastIndexOf("》") + 1, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(clickableSpan2, linkStart2, text1.lastIndexOf("》") + 1, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tvText.setText(spannableString);
 
 
-                    spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(colorRes)), user2, text1.lastIndexOf("》") + 1
+                    spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(colorRes)), linkStart2, text1.lastIndexOf("》") + 1
                     , SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tvText.setMovementMethod(LinkMovementMethod.getInstance());
 
