@@ -619,103 +619,103 @@ public class EnglishSearchActivity2 extends AppCompatActivity implements NativeE
                 re_tran.performClick();
                 break;
             case"文言文":
-                desLanguage ="wyw"; ;
+                desLanguage ="wyw";
                 re_tran.performClick();
                 break;
             case"日语":
-                desLanguage ="jp"; ;
+                desLanguage ="jp";
                 re_tran.performClick();
                 break;
             case"韩语":
-                desLanguage ="kor"; ;
+                desLanguage ="kor";
                 re_tran.performClick();
                 break;
             case"法语":
-                desLanguage ="fra"; ;
+                desLanguage ="fra";
                 re_tran.performClick();
                 break;
             case"西班牙语":
-                desLanguage ="spa"; ;
+                desLanguage ="spa";
                 re_tran.performClick();
                 break;
             case"泰语":
-                desLanguage ="th"; ;
+                desLanguage ="th";
                 re_tran.performClick();
                 break;
             case"阿拉伯语":
-                desLanguage ="ara"; ;
+                desLanguage ="ara";
                 re_tran.performClick();
                 break;
             case"俄语":
-                desLanguage ="ru"; ;
+                desLanguage ="ru";
                 re_tran.performClick();
                 break;
             case"葡萄牙语":
-                desLanguage ="pt"; ;
+                desLanguage ="pt";
                 re_tran.performClick();
                 break;
             case"德语":
-                desLanguage ="de"; ;
+                desLanguage ="de";
                 re_tran.performClick();
                 break;
             case"意大利语":
-                desLanguage ="it"; ;
+                desLanguage ="it";
                 re_tran.performClick();
                 break;
             case"希腊语":
-                desLanguage ="el"; ;
+                desLanguage ="el";
                 re_tran.performClick();
                 break;
             case"荷兰语":
-                desLanguage ="nl"; ;
+                desLanguage ="nl";
                 re_tran.performClick();
                 break;
             case"波兰语":
-                desLanguage ="pl"; ;
+                desLanguage ="pl";
                 re_tran.performClick();
                 break;
             case"保加利亚语":
-                desLanguage ="bul"; ;
+                desLanguage ="bul";
                 re_tran.performClick();
                 break;
             case"爱沙尼亚语":
-                desLanguage ="est"; ;
+                desLanguage ="est";
                 re_tran.performClick();
                 break;
             case"丹麦语":
-                desLanguage ="dan"; ;
+                desLanguage ="dan";
                 re_tran.performClick();
                 break;
             case"芬兰语":
-                desLanguage ="fin"; ;
+                desLanguage ="fin";
                 re_tran.performClick();
                 break;
             case"捷克语":
-                desLanguage ="cs"; ;
+                desLanguage ="cs";
                 re_tran.performClick();
                 break;
             case"越南语":
-                desLanguage ="vie"; ;
+                desLanguage ="vie";
                 re_tran.performClick();
                 break;
             case"繁体中文":
-                desLanguage ="cht"; ;
+                desLanguage ="cht";
                 re_tran.performClick();
                 break;
             case"匈牙利语":
-                desLanguage ="hu"; ;
+                desLanguage ="hu";
                 re_tran.performClick();
                 break;
             case"罗马尼亚语":
-                desLanguage ="rom"; ;
+                desLanguage ="rom";
                 re_tran.performClick();
                 break;
             case"斯洛文尼亚语":
-                desLanguage ="slo"; ;
+                desLanguage ="slo";
                 re_tran.performClick();
                 break;
             case"瑞典语":
-                desLanguage ="swe"; ;
+                desLanguage ="swe";
                 re_tran.performClick();
                 break;
 
