@@ -624,7 +624,7 @@ public class TabnewThreeFragment extends Fragment {
 
 
     }
-    private void requetPermission() {
+    private void requestPermission() {
         for (String permission : PERMISSIONS_CAMERA) {
             if (ContextCompat.checkSelfPermission(getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(getActivity(),

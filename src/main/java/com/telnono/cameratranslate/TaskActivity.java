@@ -70,7 +70,7 @@ public class TaskActivity extends AppCompatActivity implements NativeExpressAD.N
     private TextView tv_share, tv_praise, tv_watch,sharesuccesedtip,praisetexttip,text_prasice;
     private ImageView img_get;
     private  int shareid=0;
-    private  int succseecode=0;
+    private  int shareSuccessCode=0;
     private  int  sharecount=0;
     private static final String SHARE_TEXT = "share_text";
     private SharedPreferences myshareSharedPref1;
@@ -90,8 +90,8 @@ public class TaskActivity extends AppCompatActivity implements NativeExpressAD.N
     @Override
     public void onResume() {
         super.onResume();
-        succseecode=shareid;
-        Log.i("comEventBus","======== "+succseecode);
+        shareSuccessCode=shareid;
+        Log.i("comEventBus","======== "+shareSuccessCode);
     }
     //状态栏字符颜色设置
     private void StatusColor(boolean boo){
