@@ -1075,7 +1075,7 @@ public class TabnewThreeFragment extends Fragment {
 
     }
     private void goToMarket() {
-        if (!isMarketInstalled(getActivity())) {
+        if (!TaskActivity.isMarketInstalled(getActivity())) {
             Toast.makeText(getActivity(), "您的手机没有安装应用市场", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1092,12 +1092,5 @@ public class TabnewThreeFragment extends Fragment {
         } catch (Exception e) {
             Toast.makeText(getActivity(), "手机没有安装应用市场", Toast.LENGTH_SHORT).show();
         }
-    }
-    public static boolean isMarketInstalled(Context context) {
-        Intent intent = new Intent();
-        intent.setData(Uri.parse("market://details?id=android.browser"));
-        // MATCH_DEFAULT_ONLY limits the query to activities that can be started by an implicit
-        // intent, the same way startActivity resolves one.
-        return context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() != 0;
     }
 }
